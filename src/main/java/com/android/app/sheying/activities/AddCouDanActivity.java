@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -150,7 +151,7 @@ public class AddCouDanActivity extends BaseActivity implements OnClickListener{
 		setTimeView();
 		initWebView(MethodUtils.getValueFormMap(curRow, "content_url", ""));
 		String content=MethodUtils.guoHtml(MethodUtils.getValueFormMap(curRow, "content", ""));
-		sUtils.initShared("摄美汇-"+MethodUtils.getValueFormMap(curRow, "name", ""), content, "http://api.photoapp.example/Share/tuan?id="+id, R.drawable.logo);
+		sUtils.initShared("摄美汇-"+MethodUtils.getValueFormMap(curRow, "name", ""), content, Constants.H5_tuang+id, R.drawable.logo);
 		titleBar.setRightImage(R.drawable.icon_share);
 		titleBar.setOnItemclickListner(6, new MyOnClickListener(){
 			@Override
@@ -468,7 +469,7 @@ public class AddCouDanActivity extends BaseActivity implements OnClickListener{
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.photoapp.example/Goods/couDatail";
+				return Constants.CoudInfo;
 			}
 
 			@Override

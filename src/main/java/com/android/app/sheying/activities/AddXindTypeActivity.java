@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,7 +58,7 @@ public class AddXindTypeActivity extends BaseActivity {
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.photoapp.example/Experience/addCate";
+				return Constants.AddXinDType;
 			}
 
 			@Override

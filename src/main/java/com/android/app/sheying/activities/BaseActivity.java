@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -393,7 +394,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(isWait, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/User/getInfoByUid";
+				return Constants.LoadUserInfo_URL;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -429,7 +430,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(isWait, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/Order/detail";
+				return Constants.OrderInfo;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -464,9 +465,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 			@Override
 			public String getUrl() {
 				if (type == 1) {
-					return "http://api.shootbook.example/User/sendSMS";
+					return Constants.SendSMS_URL;
 				} else {
-					return "http://api.shootbook.example/User/findPwdBySMS";
+					return Constants.FindPwd_URL;
 				}
 			}
 
@@ -502,7 +503,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/User/checkSMSCode";
+				return Constants.CheckCode_URL;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -535,7 +536,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(isWait, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/common/getCity";
+				return Constants.OpenCity_URL;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -581,7 +582,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(isWait, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/Experience/getCates";
+				return Constants.XinDTypeList;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -619,7 +620,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/User/follow";
+				return Constants.AddFollow_URL;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -655,7 +656,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/User/unFollow";
+				return Constants.QXFollow_URL;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -687,7 +688,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 */
 	public static void loadXinList(Activity activity,
 			HashMap<String, Object> getP, final BaseCallBack cBack) {
-		loadXinList(activity, "http://api.shootbook.example/Experience/lists", getP, cBack);
+		loadXinList(activity, Constants.XinDList, getP, cBack);
 	}
 
 	public static void loadXinList(Activity activity, final String url,
@@ -728,7 +729,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(true, false, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/Goods/listComment";
+				return Constants.PingJiaList;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -754,7 +755,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(true, false, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/Seller/listComment";
+				return Constants.JigpjList;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -780,7 +781,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/Goods/lists";
+				return Constants.FuWList;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -813,7 +814,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/Goods/cou";
+				return Constants.CoudList;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -846,7 +847,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/Seller/lists";
+				return Constants.ShangJList;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -885,7 +886,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/Experience/detail";
+				return Constants.XindInfo;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -921,9 +922,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 			@Override
 			public String getUrl() {
 				if (type == 1) {
-					return "http://api.shootbook.example/Experience/hit";
+					return Constants.ZanXd;
 				} else {
-					return "http://api.shootbook.example/Activity/hit";
+					return Constants.HuodZan;
 				}
 			}
 
@@ -961,7 +962,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			httpFactory.raiseRequest(true, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return "http://api.shootbook.example/User/fav";
+					return Constants.AddShouc;
 				}
 
 				public HashMap<String, Object> getParam() {
@@ -992,7 +993,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			httpFactory.raiseRequest(true, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return "http://api.shootbook.example/User/delFav";
+					return Constants.DelShouc;
 				}
 
 				public HashMap<String, Object> getParam() {
@@ -1022,7 +1023,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/User/delFav";
+				return Constants.DelShouc;
 			}
 
 			public HashMap<String, Object> getParam() {
@@ -1056,7 +1057,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequestCacheThenNet(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/Common/getAllType";
+				return Constants.CommonType;
 			}
 
 			public String getTaskKey() {
@@ -1099,7 +1100,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		httpFactory.raiseRequestCacheThenNet(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/Common/getCouType";
+				return Constants.CouType;
 			}
 
 			public String getTaskKey() {
@@ -1200,7 +1201,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		this.httpFactory.raiseRequest(false, false, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.shootbook.example/user/savePushToken";
+				return Constants.UpdateToken;
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -198,7 +199,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
 		httpFactory.raiseRequest(true,new MyBaseDataTask(){
 			@Override
 			public String getUrl() {
-				return "http://api.photoapp.example/Business/apply";
+				return Constants.BusinessSubmit_URL;
 			}
 
 			@Override
@@ -256,7 +257,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
 		httpFactory.raiseRequest(true,new MyBaseDataTask(){
 			@Override
 			public String getUrl() {
-				return "http://api.photoapp.example/User/getInfoByUid";
+				return Constants.LoadUserInfo_URL;
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -205,7 +206,7 @@ public class CompanyAuthResultActivity extends BaseActivity {
 
 					@Override
 					public String getUrl() {
-						return "https://api.photoapp.example/seller/applyCash";
+						return Constants.ApplyCash;
 					}
 
 					@Override
@@ -247,7 +248,7 @@ public class CompanyAuthResultActivity extends BaseActivity {
 
 			@Override
 			public String getUrl() {
-				return "https://api.photoapp.example/Order/mySellerOrder";
+				return Constants.ShangjDD;
 			}
 
 			@Override

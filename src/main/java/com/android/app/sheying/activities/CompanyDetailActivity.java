@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -450,7 +451,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public String getUrl() {
-				return "http://api.studio-app.example/Goods/lists";
+				return Constants.FuWList;
 			}
 
 			@Override
@@ -542,7 +543,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.studio-app.example/Seller/datail";
+				return Constants.YingGInfo;
 			}
 
 			@Override
@@ -614,7 +615,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 		String str = MethodUtils.guoHtml(MethodUtils.getValueFormMap(curRow, "intro", ""));
 		sUtils.initShared("影像馆-" + MethodUtils.getValueFormMap(curRow, "name", ""),
 				 str,
-				"http://api.studio-app.example/Share/seller?id=" + id,
+				Constants.H5_dianp + id,
 				R.drawable.logo);
 		titleBar.setRightImage(R.drawable.icon_share);
 		titleBar.setOnItemclickListner(6, new MyOnClickListener() {

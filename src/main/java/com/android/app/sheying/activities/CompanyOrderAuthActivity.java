@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -51,7 +52,7 @@ public class CompanyOrderAuthActivity extends BaseActivity {
 
 				@Override
 				public String getUrl() {
-					return "https://api.photoapp.example/Order/consume";
+					return Constants.shangjOkOrder;
 				}
 
 				@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -153,9 +154,9 @@ public class ConfirmToPayTypeActivity extends BaseActivity {
 
             @Override
             public String getUrl() {
-                String resultPostUrl = "http://api.photostudio.example/Pay/create_charge";
+                String resultPostUrl = Constants.Zhifu;
                 if (fromType != 0) {
-                    resultPostUrl = "http://api.photostudio.example/Pay/create_hongbao_charge";
+                    resultPostUrl = Constants.HongbPay;
                 }
                 return resultPostUrl;
             }

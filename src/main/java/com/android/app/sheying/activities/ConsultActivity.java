@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public String getUrl() {
-                return "http://api.photostudio.example/Consult/lists";
+                return Constants.ConsultList;
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,11 +26,11 @@ public class ConsultSubmitActivity extends BaseActivity {
         fromType = getIntent().getIntExtra("fromType", fromType);
         id = getIntent().getStringExtra("id");
 
+        setContentView(R.layout.activity_zixun_submit);
+
         if (fromType == 2) {
             titleBar.setCenterText("回复咨询");
         }
-
-        setContentView(R.layout.activity_zixun_submit);
 
         editView = (TextView) findViewById(R.id.editView);
         findViewById(R.id.ok).setOnClickListener(this);
@@ -56,9 +57,9 @@ public class ConsultSubmitActivity extends BaseActivity {
                 @Override
                 public String getUrl() {
                     if (fromType == 1) {
-                        return "http://api.photostudio.example/Consult/add";
+                        return Constants.ConsultAdd;
                     } else {
-                        return "http://api.photostudio.example/Consult/reply";
+                        return Constants.Consultreplay;
                     }
                 }
 

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -75,7 +76,7 @@ public class FaPiaoActivity extends BaseActivity {
 
                 @Override
                 public String getUrl() {
-                    return "http://api.photostudio.example/Order/applyInvoice";
+                    return Constants.FaPiao;
                 }
 
                 @Override

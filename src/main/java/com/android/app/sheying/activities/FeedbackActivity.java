@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +37,7 @@ public class FeedbackActivity extends BaseActivity {
 					httpFactory.raiseRequest(true, new MyBaseDataTask() {
 						@Override
 						public String getUrl() {
-							return "https://api.sheying.example/user/feedback";
+							return Constants.YiJFK;
 						}
 
 						@Override

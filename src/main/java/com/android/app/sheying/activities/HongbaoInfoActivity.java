@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -108,7 +109,7 @@ public class HongbaoInfoActivity extends BaseActivity implements
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "https://api.sheying.example/Hongbao/sendHongbaoDetail";
+				return Constants.HongbaoInfo;
 			}
 
 			@Override

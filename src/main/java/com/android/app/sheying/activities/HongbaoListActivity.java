@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class HongbaoListActivity extends BaseActivity implements View.OnClickLis
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "https://api.sheying.example/Seller/listHongbao";
+				return Constants.HongbaoSj;
 			}
 
 			@Override
@@ -158,7 +159,7 @@ public class HongbaoListActivity extends BaseActivity implements View.OnClickLis
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "https://api.sheying.example/User/collectHongbao";
+				return Constants.HongbaoLingq;
 			}
 
 			@Override

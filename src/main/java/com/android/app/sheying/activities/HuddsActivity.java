@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -106,8 +107,8 @@ public class HuddsActivity extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			public String getUrl() {
-				return fromType == 1 ? "http://api.app.example/Honorlist/interact"
-						: "http://api.app.example/Honorlist/rq";
+				return fromType == 1 ? Constants.HuddsList
+						: Constants.RenQList;
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ public class LoginActivity extends BaseActivity {
          
 		findViewById(R.id.login).setOnClickListener(this);
 		findViewById(R.id.zhaoh).setOnClickListener(this);
+		findViewById(R.id.register).setOnClickListener(this);
 	}
 
 	@Override
@@ -84,7 +86,7 @@ public class LoginActivity extends BaseActivity {
 
 			@Override
 			public String getUrl() {
-				return "http://api.app.example/User/login";
+				return Constants.Login_URL;
 			}
 
 			@Override

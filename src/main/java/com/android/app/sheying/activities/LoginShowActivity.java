@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -147,7 +148,7 @@ public class LoginShowActivity extends BaseActivity {
 
 					@Override
 					public String getUrl() {
-						return "http://api.app.example/user/otherLogin";
+						return Constants.OtherLogin;
 					}
 
 					@Override

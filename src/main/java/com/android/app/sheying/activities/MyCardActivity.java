@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -88,7 +89,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			
 			@Override
 			public String getUrl() {
-				return "https://api.shop.example/User/myMemberCard";
+				return Constants.HuiykList;
 			}
 			
 			@Override

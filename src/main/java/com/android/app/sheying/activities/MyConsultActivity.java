@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -162,9 +163,9 @@ public class MyConsultActivity extends BaseActivity implements
 			public String getUrl() {
 				// The endpoint follows the current tab. Only tab 2 also sends "sid".
 				if (showType == 2) {
-					return "https://api.shop.example/Consult/lists";
+					return Constants.ConsultList;
 				} else {
-					return "https://api.shop.example/Consult/mylists";
+					return Constants.ConsultMyList;
 				}
 			}
 

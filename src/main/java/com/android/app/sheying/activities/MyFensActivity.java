@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -81,7 +82,7 @@ public class MyFensActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public String getUrl() {
-				return "http://api.photo-service.example/User/listMyFans";
+				return Constants.MyFans_URL;
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -81,7 +82,7 @@ public class MyGuanzActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public String getUrl() {
-				return "http://api.photo-service.example/User/listFollow";
+				return Constants.MyFollows_URL;
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -207,7 +208,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public String getUrl() {
-				return "http://api.photo-service.example/User/updateInfo";
+				return Constants.UpdateUserInfo_URL;
 			}
 
 			@Override
@@ -249,7 +250,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public String getUrl() {
-				return "http://api.photo-service.example/User/modifyAvatar";
+				return Constants.UpdateHeader_URL;
 			}
 
 			@Override

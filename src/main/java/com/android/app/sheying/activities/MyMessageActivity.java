@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -150,7 +151,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 			
 			@Override
 			public String getUrl() {
-				return "https://api.photoapp.example/Message/getList";
+				return Constants.MessageList;
 			}
 			
 			@Override

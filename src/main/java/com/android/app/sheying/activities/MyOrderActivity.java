@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -118,7 +119,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public String getUrl() {
-				return "https://api.photo-app.example/User/myOrderList";
+				return Constants.MyOrder;
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -181,9 +182,9 @@ public class MyQianbActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public String getUrl() {
 				if(type == 1){
-					return "https://api.photoapp.example/User/myHongbao";
+					return Constants.HongbaoMy;
 				}else
-					return "https://api.photoapp.example/User/mySendHongbao";
+					return Constants.HongbMyList;
 			}
 			
 			@Override
@@ -292,7 +293,7 @@ public class MyQianbActivity extends BaseActivity implements View.OnClickListene
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "https://api.photoapp.example/Seller/listHongbao";
+				return Constants.HongbaoSj;
 			}
 
 			@Override

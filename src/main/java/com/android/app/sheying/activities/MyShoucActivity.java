@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -101,7 +102,7 @@ public class MyShoucActivity extends BaseActivity implements View.OnClickListene
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "https://api.photoapp.example/User/listFavs";
+				return Constants.ShoucList;
 			}
 			
 			@Override

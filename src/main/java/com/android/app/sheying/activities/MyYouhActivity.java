@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -141,7 +142,7 @@ public class MyYouhActivity extends BaseActivity implements View.OnClickListener
 			
 			@Override
 			public String getUrl() {
-				return "https://api.studio.example/User/MyCoupons";
+				return Constants.YouhjList;
 			}
 			
 		});

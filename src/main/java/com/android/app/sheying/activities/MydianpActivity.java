@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -154,7 +155,7 @@ public class MydianpActivity extends BaseActivity implements View.OnClickListene
 			
 			@Override
 			public String getUrl() {
-				return "https://api.studio.example/User/listMyComment";
+				return Constants.DianpingList;
 			}
 			
 		});

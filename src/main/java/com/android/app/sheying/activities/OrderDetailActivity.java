@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,8 +43,7 @@ public class OrderDetailActivity extends BaseActivity {
 	public void onMyCreate(Bundle savedInstanceState) {
 		// Static handle to the most recently created instance. Each onMyCreate overwrites it.
 		curActivity = this;
-		// The extra key is read as "frosmType". A caller using any other key leaves fromType at 1.
-		fromType = getIntent().getIntExtra("frosmType", fromType);
+		fromType = getIntent().getIntExtra("fromType", fromType);
 		curRow = (HashMap<String, Object>) getIntent().getSerializableExtra(
 				"data");
 
@@ -275,7 +275,7 @@ public class OrderDetailActivity extends BaseActivity {
 			httpFactory.raiseRequest(true, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return "https://api.photo-shop.example/Order/cancel";
+					return Constants.cancelOrder;
 				}
 
 				@Override
@@ -310,7 +310,7 @@ public class OrderDetailActivity extends BaseActivity {
 			httpFactory.raiseRequest(true, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return "https://api.photo-shop.example/Order/applyRefund";
+					return Constants.tuikOrder;
 				}
 
 				@Override
@@ -341,7 +341,7 @@ public class OrderDetailActivity extends BaseActivity {
 			httpFactory.raiseRequest(true, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return "https://api.photo-shop.example/Order/confirm";
+					return Constants.okOrder;
 				}
 
 				@Override

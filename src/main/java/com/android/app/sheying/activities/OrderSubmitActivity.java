@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -247,7 +248,7 @@ public class OrderSubmitActivity extends BaseActivity {
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "https://api.photo-shop.example/Order/add";
+				return Constants.submitOrder;
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -158,7 +159,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements View.OnClic
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.photo-app.example/User/getInfoByUid";
+				return Constants.LoadUserInfo_URL;
 			}
 
 			@Override
@@ -228,16 +229,16 @@ public class OtherPersonInfoActivity extends BaseActivity implements View.OnClic
 				String url = "";
 				switch (ShowType) {
 				case 1:
-					url = "http://api.photo-app.example/Experience/lists";
+					url = Constants.XinDList;
 					break;
 				case 2:
-					url = "http://api.photo-app.example/User/listMyComment";
+					url = Constants.DianpingList;
 					break;
 				case 3:
-					url = "http://api.photo-app.example/User/listFollow";
+					url = Constants.MyFollows_URL;
 					break;
 				case 4:
-					url = "http://api.photo-app.example/User/listMyFans";
+					url = Constants.MyFans_URL;
 					break;
 				}
 				return url;

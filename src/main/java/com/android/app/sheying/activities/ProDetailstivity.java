@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -221,7 +222,7 @@ public class ProDetailstivity extends BaseActivity implements View.OnClickListen
 			// The share link is built from the product id.
 			sUtils.initShared("摄美汇-"
 					+ MethodUtils.getValueFormMap(curRow, "name", ""), content,
-					"http://api.photo-shop.example/Share/detail?id=" + id,
+					Constants.H5_fuw + id,
 					R.drawable.logo);
 			titleBar.setRightImage(R.drawable.icon_share);
 			titleBar.setOnItemclickListner(6, new MyOnClickListener() {
@@ -423,7 +424,7 @@ public class ProDetailstivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public String getUrl() {
-				return "http://api.photo-shop.example/Goods/datail";
+				return Constants.FuwInfo;
 			}
 
 			@Override

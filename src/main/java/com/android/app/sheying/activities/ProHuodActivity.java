@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ public class ProHuodActivity extends BaseActivity implements View.OnClickListene
 			
 			@Override
 			public String getUrl() {
-				return "http://api.photoapp.example/Activity/detail";
+				return Constants.HuodInfo;
 			}
 			
 			@Override
@@ -163,7 +164,7 @@ public class ProHuodActivity extends BaseActivity implements View.OnClickListene
 			
 			@Override
 			public String getUrl() {
-				return "http://api.photoapp.example/Activity/enroll";
+				return Constants.HuodBaoming;
 			}
 			
 			@Override
@@ -236,7 +237,7 @@ public class ProHuodActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public String getUrl() {
-				return "http://api.photoapp.example/Activity/lists";
+				return Constants.HuodzpList;
 			}
 			@Override
 			public HashMap<String, Object> getParam() {

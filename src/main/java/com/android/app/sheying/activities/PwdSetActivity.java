@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
@@ -88,7 +89,7 @@ public class PwdSetActivity extends BaseActivity implements View.OnClickListener
 
 					@Override
 					public String getUrl() {
-						return fromType == 1 ? "http://api.photoapp.example/User/updatePwdByPwd" : "http://api.photoapp.example/User/updatePwdBySMS";
+						return fromType == 1 ? Constants.UpdatePwd2_URL : Constants.UpdatePwd_URL;
 					}
 
 					@Override

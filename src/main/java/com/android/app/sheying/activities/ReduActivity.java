@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -282,11 +283,11 @@ public class ReduActivity extends BaseActivity implements View.OnClickListener{
 		if (page == 1) {
 			listView.setMode(PullToRefreshBase.Mode.BOTH);
 		}
-		String url = "http://api.sheying.example/Experience/lists";
+		String url = Constants.XinDList;
 		HashMap<String, Object> getP = new HashMap<String, Object>();
 		if (fromType == 1) {
 			getP.put("token", BaseActivity.getToken_2(this));
-			url = "http://api.sheying.example/Honorlist/totalList";
+			url = Constants.H48List;
 		} else {
 			getP.put("token", BaseActivity.getToken_2(this));
 			getP.put("p", page + "");
@@ -347,7 +348,7 @@ public class ReduActivity extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public String getUrl() {
-				return "http://api.sheying.example/User/follow";
+				return Constants.AddFollow_URL;
 			}
 
 			@Override

@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			
 			case R.id.checkLine:
 				 intent = new Intent(RegisterActivity.this,CommonWebViewActivity.class);
-				intent.putExtra("url", "http://api.sheying.example/h5/privacy");
+				intent.putExtra("url", Constants.ZhucUrl);
 				intent.putExtra("title", "摄美汇注册协议");
 				startActivity(intent);
 			break;
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		MyBaseDataTask task = new MyBaseDataTask(){
 			@Override
 			public String getUrl() {
-				return "http://api.sheying.example/User/reg";
+				return Constants.Register_URL;
 			}
 	
 			@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -67,7 +68,7 @@ public class SendHongbaoActivity extends BaseActivity implements View.OnClickLis
 			httpFactory.raiseRequest(true, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return "http://api.photoapp.example/Hongbao/add";
+					return Constants.HongbAdd;
 				}
 
 				@Override

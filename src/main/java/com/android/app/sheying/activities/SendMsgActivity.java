@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -225,7 +226,7 @@ public class SendMsgActivity extends BaseActivity {
 					httpFactory.raiseRequest(true, new MyBaseDataTask() {
 						@Override
 						public String getUrl() {
-							return (fromType == 2) ? "http://api.photoapp.example/Activity/pub" : "http://api.photoapp.example/Experience/pub";
+							return (fromType == 2) ? Constants.HuodPub : Constants.AddXinD;
 						}
 
 						@Override
@@ -270,7 +271,7 @@ public class SendMsgActivity extends BaseActivity {
 			httpFactory.raiseRequest(true, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return "http://api.photoapp.example/File/upload";
+					return Constants.Upload_Xd_img;
 				}
 
 				@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -327,7 +328,7 @@ public class TimeActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public String getUrl() {
-				return "https://api.booking.example/Goods/bookTime";
+				return Constants.ServiceTimeList;
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -179,7 +180,7 @@ public class WritePingjActivity extends BaseActivity {
 
 				@Override
 				public String getUrl() {
-					return "https://api.booking.example/File/upload";
+					return Constants.Upload_Xd_img;
 				}
 
 				@Override
@@ -229,7 +230,7 @@ public class WritePingjActivity extends BaseActivity {
 
 				@Override
 				public String getUrl() {
-					return "https://api.booking.example/Goods/comment";
+					return Constants.DianpSend;
 				}
 
 				@Override

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -234,7 +235,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 							//加载分享Data
 							sUtils.initShared(MethodUtils.getValueFormMap(row, "title",""),
 									"摄美汇，给你不一样的摄影新体验",
-									"http://api.app.example/share/experience&id="+xdId,
+									Constants.H5_XinDeInfo+xdId,
 									R.drawable.logo);
 							
 							titleBar.setRightImage(R.drawable.icon_share);
@@ -251,7 +252,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 			httpFactory.raiseRequest(true, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return "http://api.app.example/Activity/workDetail";
+					return Constants.HuodHuifuInfo;
 				}
 				@Override
 				public HashMap<String, Object> getParam() {
@@ -360,7 +361,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 		return drawable;
 	}
 	public String getXdImgPath(String  id) {
-		return "http://api.app.example/File/downloadUrl&id=" + id;
+		return Constants.Download_Xd_img2 + id;
 	}
 	
 	private int page = 1;
@@ -371,8 +372,8 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return fromType==2?"http://api.app.example/Activity/listReview":
-					"http://api.app.example/Experience/listReview";
+				return fromType==2?Constants.HuodHuifuList:
+					Constants.PinlXdList;
 			}
 
 			@Override
@@ -424,8 +425,8 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 			httpFactory.raiseRequest(true, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return fromType==2?"http://api.app.example/Activity/review":
-						"http://api.app.example/Experience/review";
+					return fromType==2?Constants.HuodPinlun:
+						Constants.PinLXd;
 				}
 				@Override
 				public HashMap<String, Object> getParam() {
@@ -460,8 +461,8 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 			httpFactory.raiseRequest(true, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return fromType==2?"http://api.app.example/Activity/reply":
-						"http://api.app.example/Experience/reply";
+					return fromType==2?Constants.HuodHuifu:
+						Constants.PinlReplyXd;
 				}
 				@Override
 				public HashMap<String, Object> getParam() {

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -125,9 +126,9 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public String getUrl() {
-				String url = "0".equals(fromType) ? "https://api.photostudio.example/Seller/listCoupon"
-						: ("1".equals(fromType) ? "https://api.photostudio.example/Seller/memberCard"
-								: "https://api.photostudio.example/Seller/listHongbao");
+				String url = "0".equals(fromType) ? Constants.ChangjyhjList
+						: ("1".equals(fromType) ? Constants.ChangjCardList
+								: Constants.HongbaoSj);
 
 				return url;
 			}
@@ -191,9 +192,9 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public String getUrl() {
-				String url = "0".equals(fromType) ? "https://api.photostudio.example/User/collectCoupon"
-						: ("1".equals(fromType) ? "https://api.photostudio.example/User/collectMemberCard"
-								: "https://api.photostudio.example/User/collectHongbao");
+				String url = "0".equals(fromType) ? Constants.Lingqyhj
+						: ("1".equals(fromType) ? Constants.LingqCard
+								: Constants.HongbaoLingq);
 
 				return url;
 			}
@@ -321,10 +322,9 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 				
 				// 时间
 				holder.timeView.setText(MethodUtils.getValueFormMap(bean,
-						"expire_time_st", ""));
+						"expire_time_str", ""));
 
-				// Discount text gets "折" appended, e.g. discount 8.5 shows "8.5折". The expiry
-				// comes from "expire_time_st", not the coupon's "expire_time_str".
+				// Discount text gets "折" appended, e.g. discount 8.5 shows "8.5折".
 				holder.tjView.setVisibility(View.GONE);
 			} else {
 

@@ -1,5 +1,6 @@
 package com.android.app.sheying.activities;
 
+import com.android.app.sheying.Constants;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,8 +112,8 @@ public class YouhjUseActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public String getUrl() {
-				String url = "0".equals(fromType) ? "https://api.photostudio.example/User/MyCoupons"
-						: "https://api.photostudio.example/User/myMemberCard";
+				String url = "0".equals(fromType) ? Constants.YouhjList
+						: Constants.HuiykList;
 
 				return url;
 			}

@@ -1,5 +1,6 @@
 package com.android.app.sheying.fragments;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -225,7 +226,7 @@ public class FindFragment extends BaseFragment {
 		httpFactory.raiseRequestCacheThenNet(false, new MyBaseDataTask() {
 			@Override
 			public String getUrl() {
-				return "http://api.photoapp.example/Activity/getLists";
+				return Constants.GetHuod;
 			}
 
 			@Override

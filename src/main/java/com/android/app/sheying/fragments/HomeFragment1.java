@@ -1,5 +1,6 @@
 package com.android.app.sheying.fragments;
 
+import com.android.app.sheying.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -566,7 +567,7 @@ public class HomeFragment1 extends BaseFragment {
 
 			@Override
 			public String getUrl() {
-				return "http://api.photo-service.example/common/getAds";
+				return Constants.GetImgs;
 			}
 
 			@Override
@@ -609,7 +610,7 @@ public class HomeFragment1 extends BaseFragment {
 
 			@Override
 			public String getUrl() {
-				return "http://api.photo-service.example/Activity/getLists";
+				return Constants.GetHuod;
 			}
 
 			@Override
@@ -652,7 +653,7 @@ public class HomeFragment1 extends BaseFragment {
 
 			@Override
 			public String getUrl() {
-				return "http://api.photo-service.example/common/getTj";
+				return Constants.GetTuiJ;
 			}
 
 			@Override

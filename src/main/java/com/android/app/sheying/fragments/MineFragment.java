@@ -1,5 +1,6 @@
 package com.android.app.sheying.fragments;
 
+import com.android.app.sheying.Constants;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -114,7 +115,7 @@ public class MineFragment extends BaseFragment {
 			httpFactory.raiseRequest(isWait, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return "http://api.photo-app.example/User/getInfoByUid";
+					return Constants.LoadUserInfo_URL;
 				}
 
 				@Override
@@ -179,7 +180,7 @@ public class MineFragment extends BaseFragment {
 			if (BaseActivity.isLoginAndToLogin(getActivity())) {
 				Intent intent = new Intent(getActivity(),
 						CommonWebViewActivity.class);
-				intent.putExtra("url", "http://api.photo-app.example/Integral/shop?token="
+				intent.putExtra("url", Constants.H5_Jifen
 						+ BaseActivity.getToken_2(getActivity()));
 				intent.putExtra("title", "");
 				startActivity(intent);
@@ -399,7 +400,7 @@ public class MineFragment extends BaseFragment {
 			httpFactory.raiseRequest(false, false, new MyBaseDataTask() {
 				@Override
 				public String getUrl() {
-					return "http://api.photo-app.example/Seller/listHongbao";
+					return Constants.HongbaoSj;
 				}
 
 				@Override
