@@ -1,0 +1,226 @@
+package com.android.app.sheying;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.Html;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.app.sheying.activities.MainActivity;
+import com.android.app.sheying.activities.MyXindActivity;
+import com.android.app.sheying.activities.ReduActivity;
+import com.android.app.sheying.activities.SendMsgActivity;
+import com.android.app.sheying.activities.XindDetailActivity;
+import com.common.activities.ActivityImageCrop;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.MyPullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.utils.FileUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.Store;
+
+/** Issue 11: posts, activities and people. */
+public class PostsTest extends AppTestCase {
+
+	private int picked;
+
+	@Test
+	public void publishPostShowsInFeedsMineAndCategory() throws Exception {
+		login("13800000001", "123456");
+		SendMsgActivity send = open(SendMsgActivity.class);
+		click(send, R.id.selectView);
+		ListView types = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.leftView);
+		assertEquals("摄影心得\n后期修图\n器材讨论\n", rows(types));
+		types.performItemClick(null, 1, 1);
+		assertEquals("后期修图", ((TextView) send.findViewById(R.id.selectView)).getText().toString());
+		((TextView) send.findViewById(R.id.titleView)).setText("我的调色笔记");
+		click(send, R.id.addFmView);
+		pickImage(send, Color.RED);
+		crop(send);
+		assertEquals(View.VISIBLE, send.findViewById(R.id.fenmView).getVisibility());
+		((TextView) send.findViewById(R.id.editor)).setText("先降对比度");
+		click(send, R.id.editAddImg);
+		pickImage(send, Color.BLUE);
+		click(send, R.id.ok);
+		assertEquals("发布成功", toast());
+		assertTrue(send.isFinishing());
+		Map<String, Object> post = last("posts");
+		List<Map<String, Object>> files = server.store.table("files");
+		assertEquals(2, files.size());
+		assertEquals(server.store.fileUrl((String) files.get(0).get("id")), post.get("cover_url"));
+		assertEquals("2", post.get("tid"));
+		String content = (String) post.get("content");
+		assertTrue(content, Html.fromHtml(content).toString().contains("先降对比度") && content.contains("{_" + files.get(1).get("id") + "_}"));
+
+		MainActivity main = open(MainActivity.class);
+		Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.custom_viewpage + ":0");
+		Fragment feed = home.getChildFragmentManager().getFragments().get(0);
+		assertTrue(rows(feed.getView().findViewById(R.id.listView)).startsWith("光影小白\n刚刚\n+关注\n我的调色笔记"));
+		assertTrue(rows(open(MyXindActivity.class).findViewById(R.id.listView)).startsWith("光影小白\n刚刚\n我的调色笔记"));
+		Intent cate = intent(ReduActivity.class).putExtra("fromType", 2).putExtra("typeId", "2").putExtra("typeName", "后期修图");
+		String cells = rows(open(ReduActivity.class, cate).findViewById(R.id.gridView));
+		assertTrue(cells, cells.contains("我的调色笔记") && cells.contains("日系清新调色思路") && !cells.contains("逆光人像"));
+	}
+
+	@Test
+	public void postDetailLikesCommentsRepliesPagesAndShares() throws Exception {
+		byte[] png = png(Color.GREEN);
+		server.store.table("files").add(row("id", "7", "uid", "10102", "type", "image/png", "bytes", png));
+		server.store.find("posts", "id", "1").put("content", "<p>逆光</p>{_7_}<p>补光</p>");
+		for (int i = 0; i < 20; i++)
+			server.store.table("reviews").add(row("id", "" + (100 + i), "kind", "post", "target", "1", "rid", "", "uid", "10103", "content", "赞" + i, "time", "" + (Long.parseLong(Store.now()) - 3600 + i)));
+		login("13800000003", "123456");
+		XindDetailActivity detail = open(XindDetailActivity.class, intent(XindDetailActivity.class).putExtra("data", "1"));
+		String head = texts(detail.getWindow().getDecorView());
+		assertTrue(head, head.contains("人像阿杰\n") && head.contains("逆光人像的三个技巧\n") && head.contains("1人赞过,21人参与讨论"));
+		ViewGroup likers = (ViewGroup) detail.findViewById(R.id.addLineView);
+		assertEquals(1, likers.getChildCount());
+		TextView describe = (TextView) detail.findViewById(R.id.describeView);
+		ImageSpan[] imgs = ((Spanned) describe.getText()).getSpans(0, describe.length(), ImageSpan.class);
+		assertEquals(Constants.Download_Xd_img2 + "7", imgs[0].getSource());
+		HttpURLConnection img = (HttpURLConnection) new URL(imgs[0].getSource()).openConnection();
+		assertEquals("image/png", img.getContentType());
+		assertTrue(Arrays.equals(png, readAll(img.getInputStream())));
+
+		click(detail, R.id.zanView);
+		assertEquals("2", ((TextView) detail.findViewById(R.id.zanView)).getText().toString());
+		assertEquals(2, likers.getChildCount());
+		click(detail, R.id.zanView);
+		assertEquals("您已经赞过了", toast());
+		click(likers.getChildAt(1));
+		assertEquals("10101", ((Map<?, ?>) started().getSerializableExtra("data")).get("uid"));
+
+		MyPullToRefreshListView list = (MyPullToRefreshListView) detail.findViewById(R.id.listView);
+		assertEquals(20, items(list).getCount());
+		pullUp(list);
+		assertEquals(21, items(list).getCount());
+		View first = items(list).getView(20, null, null);
+		assertTrue(texts(first).contains("光影小白\n") && texts(first).contains("学到了，周末去试试！"));
+		assertEquals("光影小白 回复 人像阿杰 ：期待你的作品\n", rows(first.findViewById(R.id.hfListView)));
+
+		((TextView) detail.findViewById(R.id.sendValue)).setText("收藏了");
+		click(detail, R.id.sendPL);
+		assertEquals(20, items(list).getCount());
+		View mine = items(list).getView(0, null, null);
+		assertTrue(texts(mine).contains("修图师小林\n") && texts(mine).contains("收藏了"));
+		click(mine.findViewById(R.id.huifu));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.hfLineView).getVisibility());
+		((TextView) detail.findViewById(R.id.sendValue2)).setText("自己顶一下");
+		click(detail, R.id.sendPL2);
+		assertEquals(View.GONE, detail.findViewById(R.id.hfLineView).getVisibility());
+		assertEquals("修图师小林 回复 修图师小林 ：自己顶一下\n", rows(items(list).getView(0, null, null).findViewById(R.id.hfListView)));
+		assertEquals(3, server.store.all("messages", "to_uid", "10102").size());
+
+		click(detail, R.id.iv_titlebar_right);
+		PopupWindow share = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(share.isShowing());
+		assertEquals(Constants.H5_XinDeInfo + "1", UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(SHARE_MEDIA.WEIXIN).getTargetUrl());
+	}
+
+	/** The app's image dialog: "从相册选择", and the gallery answers with a picture of that colour. */
+	private void pickImage(Activity screen, int color) throws Exception {
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		Uri uri = Uri.parse("content://media/external/images/media/" + (++picked));
+		shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png(color)));
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		settle();
+	}
+
+	/** The crop screen the app started, saved as it is; its result goes back to the screen. */
+	private void crop(Activity screen) throws Exception {
+		ShadowActivity.IntentForResult req = shadowOf(screen).getNextStartedActivityForResult();
+		ActivityImageCrop crop = open(ActivityImageCrop.class, req.intent);
+		click(crop, R.id.save);
+		assertTrue(crop.isFinishing());
+		shadowOf(screen).receiveResult(req.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		settle();
+	}
+
+	static byte[] png(int color) {
+		Bitmap bmp = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(color);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
+		return png.toByteArray();
+	}
+
+	static byte[] readAll(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		FileUtils.copy(in, out);
+		return out.toByteArray();
+	}
+
+	static Map<String, Object> row(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
+		return m;
+	}
+
+	private Map<String, Object> last(String table) {
+		List<Map<String, Object>> t = server.store.table(table);
+		return t.get(t.size() - 1);
+	}
+
+	/** The screen's own adapter of a list or grid (pull-to-refresh lists included, without their headers). */
+	static Adapter items(View list) {
+		Adapter adapter = (list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (AdapterView<?>) list).getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** The texts of every row. */
+	static String rows(View list) {
+		Adapter adapter = items(list);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			out.append(texts(adapter.getView(i, null, null)));
+		}
+		return out.toString();
+	}
+
+	/** A finger pulling the list up at its end: the list's own listener loads the next page. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	void pullUp(PullToRefreshBase list) throws Exception {
+		assertTrue(list.getMode() != PullToRefreshBase.Mode.PULL_FROM_START);
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
+		settle();
+	}
+}
