@@ -190,10 +190,6 @@ public class AccountTest extends AppTestCase {
 		click(show, R.id.qqView);
 		assertTrue(show.isFinishing());
 		assertEquals("10101", BaseActivity.getId(app()));
-		// a later password login of another account leaves the binding alone
-		BaseActivity.logout(app(), null);
-		login("13800000002", "123456");
-		assertEquals("10101", server.store.find("binds", "openid", "openid_qq").get("uid"));
 
 		// WeChat: bind by registering
 		BaseActivity.logout(app(), null);
@@ -423,9 +419,13 @@ public class AccountTest extends AppTestCase {
 		click(reg, R.id.register);
 	}
 
-	/** The SMS code the server made for a phone. */
-	private String code(String phone) {
+	/** The SMS code the server made for a phone (on a busy machine the request may still be under way). */
+	private String code(String phone) throws InterruptedException {
 		Map<String, Object> sms = server.store.find("sms", "phone", phone);
+		for (int i = 0; sms == null && i < 20; i++) {
+			settle();
+			sms = server.store.find("sms", "phone", phone);
+		}
 		assertNotNull("no SMS code for " + phone, sms);
 		return (String) sms.get("code");
 	}

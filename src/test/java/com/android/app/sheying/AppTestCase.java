@@ -53,13 +53,26 @@ public abstract class AppTestCase {
 		long end = System.currentTimeMillis() + 15000;
 		int quiet = 0;
 		long seen = -1;
-		while (quiet < 6 && System.currentTimeMillis() < end) {
+		while (quiet < 4 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 			long served = server.served();
-			quiet = served == seen && server.active() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+			quiet = served == seen && server.active() == 0 && !requesting()
+					&& shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
 			seen = served;
 		}
+	}
+
+	/** Whether a thread of the app's RequestFactory is still sending. */
+	private static boolean requesting() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith("com.network.RequestFactory")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	protected <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {

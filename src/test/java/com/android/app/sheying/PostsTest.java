@@ -24,8 +24,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.app.sheying.activities.HuddsActivity;
+import com.android.app.sheying.activities.LoginShowActivity;
 import com.android.app.sheying.activities.MainActivity;
 import com.android.app.sheying.activities.MyXindActivity;
+import com.android.app.sheying.activities.ProDetailstivity;
+import com.android.app.sheying.activities.ProHuodActivity;
 import com.android.app.sheying.activities.ReduActivity;
 import com.android.app.sheying.activities.SendMsgActivity;
 import com.android.app.sheying.activities.XindDetailActivity;
@@ -42,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.lang.reflect.Field;
@@ -58,6 +63,14 @@ import backend.Store;
 public class PostsTest extends AppTestCase {
 
 	private int picked;
+
+	@Override
+	protected void settle() throws InterruptedException {
+		long t = System.currentTimeMillis();
+		super.settle();
+		t = System.currentTimeMillis() - t;
+		if (t > 1000) System.out.println("SLOW " + t + " " + java.util.Arrays.toString(java.util.Arrays.copyOfRange(new Throwable().getStackTrace(), 1, 4)));
+	}
 
 	@Test
 	public void publishPostShowsInFeedsMineAndCategory() throws Exception {
@@ -152,6 +165,117 @@ public class PostsTest extends AppTestCase {
 		assertEquals(Constants.H5_XinDeInfo + "1", UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(SHARE_MEDIA.WEIXIN).getTargetUrl());
 	}
 
+	@Test
+	public void hotListFollowsAuthorsFromCells() throws Exception {
+		login("13800000003", "123456");
+		ReduActivity hot = open(ReduActivity.class);
+		View grid = hot.findViewById(R.id.gridView);
+		String cells = rows(grid);
+		assertTrue(cells, cells.startsWith("50mm定焦值得买吗\n人像阿杰\n关注\n") && cells.indexOf("50mm定焦值得买吗") < cells.indexOf("逆光人像的三个技巧")
+				&& cells.indexOf("逆光人像的三个技巧") < cells.indexOf("日系清新调色思路"));
+		TextView follow = (TextView) items(grid).getView(0, null, null).findViewById(R.id.addGuanz);
+		assertEquals("关注", follow.getText().toString());
+		click(follow);
+		assertEquals("[10102]", follows("10103"));
+		follow = (TextView) items(grid).getView(1, null, null).findViewById(R.id.addGuanz);
+		assertEquals("已关注", follow.getText().toString());
+		click(follow);
+		assertEquals("[]", follows("10103"));
+		assertEquals("关注", ((TextView) items(grid).getView(0, null, null).findViewById(R.id.addGuanz)).getText().toString());
+		click(items(grid).getView(0, null, null).findViewById(R.id.headView));
+		assertEquals("10102", ((Map<?, ?>) started().getSerializableExtra("data")).get("uid"));
+		((AdapterView<?>) grid).performItemClick(null, 2, 0);
+		assertEquals("2", started().getStringExtra("data"));
+	}
+
+	@Test
+	public void rankingsOpenProfilesOnceLoggedIn() throws Exception {
+		MyPullToRefreshListView list = (MyPullToRefreshListView) open(HuddsActivity.class).findViewById(R.id.listView);
+		assertEquals("1\n光影小白\n指数 \n2\n2\n修图师小林\n指数 \n1\n3\n人像阿杰\n指数 \n1\n", rows(list));
+		clickRow(list, 0);
+		assertEquals(LoginShowActivity.class.getName(), started().getComponent().getClassName());
+		login("13800000003", "123456");
+		HuddsActivity rq = open(HuddsActivity.class, intent(HuddsActivity.class).putExtra("fromType", 2));
+		assertTrue(texts(rq.getWindow().getDecorView()).contains("人气之王"));
+		list = (MyPullToRefreshListView) rq.findViewById(R.id.listView);
+		assertTrue(rows(list), rows(list).startsWith("1\n人像阿杰\n指数 \n4\n"));
+		started();
+		clickRow(list, 0);
+		assertEquals("10102", started().getStringExtra("uid"));
+	}
+
+	@Test
+	public void activityEnrolUploadAndEntries() throws Exception {
+		String old = "" + (Long.parseLong(Store.now()) - 600);
+		server.store.table("works").add(row("id", "1", "aid", "1", "uid", "10102", "title", "樱花下", "content", "<p>樱花</p>", "cover_url", "", "time", old));
+		server.store.table("works").add(row("id", "2", "aid", "1", "uid", "10103", "title", "春雨", "content", "<p>春雨</p>", "cover_url", "", "time", old));
+		server.store.table("hits").add(row("kind", "work", "target", "1", "uid", "10103", "time", old));
+		for (String id : new String[] { "50", "51" })
+			server.store.table("reviews").add(row("id", id, "kind", "work", "target", "2", "rid", "", "uid", "10102", "content", "好看", "time", old));
+		login("13800000001", "123456");
+		Intent one = intent(ProHuodActivity.class).putExtra("id", "1");
+		ProHuodActivity huod = open(ProHuodActivity.class, one);
+		String page = texts(huod.getWindow().getDecorView());
+		assertTrue(page, page.contains("春日人像摄影大赛\n") && page.contains("活动规则：以春天为主题拍摄人像作品") && page.contains("我要报名"));
+		View grid = huod.findViewById(R.id.chanpinView);
+		assertEquals("人像阿杰\n赞 \n1\n评论 \n0\n修图师小林\n赞 \n0\n评论 \n2\n", rows(grid));
+		click(huod, R.id.item2);
+		System.out.println("AFTER2 " + rows(grid));
+		assertTrue(rows(grid).startsWith("修图师小林\n赞 \n0\n评论 \n2\n人像阿杰"));
+		click(huod, R.id.add);
+		assertEquals("报名成功", toast());
+		click(huod, R.id.add);
+		assertEquals("您已报名", toast());
+
+		huod = open(ProHuodActivity.class, one);
+		assertEquals(View.GONE, huod.findViewById(R.id.add).getVisibility());
+		click(huod, R.id.uploadCP);
+		ShadowActivity.IntentForResult up = shadowOf(huod).getNextStartedActivityForResult();
+		assertEquals(2, up.intent.getIntExtra("fromType", 1));
+		SendMsgActivity send = open(SendMsgActivity.class, up.intent);
+		assertEquals(View.GONE, send.findViewById(R.id.typeView).getVisibility());
+		((TextView) send.findViewById(R.id.titleView)).setText("樱花人像");
+		((TextView) send.findViewById(R.id.editor)).setText("逆光拍摄");
+		click(send, R.id.editAddImg);
+		pickImage(send, Color.YELLOW);
+		click(send, R.id.ok);
+		assertEquals("发布成功", toast());
+		Map<String, Object> work = last("works");
+		assertEquals("樱花人像", work.get("title"));
+		assertEquals(server.store.fileUrl((String) last("files").get("id")), work.get("cover_url"));
+		shadowOf(huod).receiveResult(up.intent, shadowOf(send).getResultCode(), null);
+		settle();
+		assertTrue(rows(grid).endsWith("人像阿杰\n赞 \n1\n评论 \n0\n光影小白\n赞 \n0\n评论 \n0\n"));
+
+		((AdapterView<?>) grid).performItemClick(null, 0, 0);
+		Intent entry = started();
+		assertEquals(2, entry.getIntExtra("fromType", 1));
+		XindDetailActivity detail = open(XindDetailActivity.class, entry);
+		assertTrue(texts(detail.getWindow().getDecorView()).contains("樱花下\n"));
+		click(detail, R.id.zanView);
+		assertEquals("2", ((TextView) detail.findViewById(R.id.zanView)).getText().toString());
+		((TextView) detail.findViewById(R.id.sendValue)).setText("构图不错");
+		click(detail, R.id.sendPL);
+		MyPullToRefreshListView list = (MyPullToRefreshListView) detail.findViewById(R.id.listView);
+		click(items(list).getView(0, null, null).findViewById(R.id.huifu));
+		((TextView) detail.findViewById(R.id.sendValue2)).setText("谢谢");
+		click(detail, R.id.sendPL2);
+		View row = items(list).getView(0, null, null);
+		assertTrue(texts(row).contains("构图不错"));
+		assertEquals("光影小白 回复 光影小白 ：谢谢\n", rows(row.findViewById(R.id.hfListView)));
+		assertEquals(0, server.store.table("messages").size());
+
+		click(open(ProHuodActivity.class, intent(ProHuodActivity.class).putExtra("id", "3")), R.id.add);
+		assertEquals("活动已结束", toast());
+		click(open(ProHuodActivity.class, intent(ProHuodActivity.class).putExtra("id", "2")), R.id.add);
+		AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(buy).getMessage().toString().startsWith("您必须购买服务后，才可以参与此活动"));
+		buy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent goods = started();
+		assertEquals(ProDetailstivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("20001", ((Map<?, ?>) goods.getSerializableExtra("data")).get("id"));
+	}
+
 	/** The app's image dialog: "从相册选择", and the gallery answers with a picture of that colour. */
 	private void pickImage(Activity screen, int color) throws Exception {
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
@@ -193,9 +317,21 @@ public class PostsTest extends AppTestCase {
 		return m;
 	}
 
+	/** whom uid follows, from the server's state */
+	private String follows(String uid) {
+		List<Object> out = new ArrayList<Object>();
+		for (Map<String, Object> f : server.store.all("follows", "uid", uid)) out.add(f.get("fid"));
+		return out.toString();
+	}
+
 	private Map<String, Object> last(String table) {
 		List<Map<String, Object>> t = server.store.table(table);
 		return t.get(t.size() - 1);
+	}
+
+	static void clickRow(MyPullToRefreshListView list, int row) {
+		ListView view = list.getRefreshableView();
+		view.performItemClick(null, view.getHeaderViewsCount() + row, 0);
 	}
 
 	/** The screen's own adapter of a list or grid (pull-to-refresh lists included, without their headers). */

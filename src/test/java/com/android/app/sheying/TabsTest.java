@@ -132,7 +132,7 @@ public class TabsTest extends AppTestCase {
 		assertEquals(3, rows(feed));
 		assertTrue(texts(row(feed, 0)).contains("50mm定焦值得买吗\n"));
 		assertTrue(texts(row(feed, 0)).contains("人像阿杰"));
-		assertEquals("3", clickRow(feed, 0).getStringExtra("data"));
+		assertEquals("3", clickRow(feed, 0, XindDetailActivity.class).getStringExtra("data"));
 		opens(row(feed, 0).findViewById(R.id.addGuanz), LoginShowActivity.class);
 		// the followed feed is empty when logged out
 		click(home.findViewById(R.id.item2));
@@ -175,7 +175,7 @@ public class TabsTest extends AppTestCase {
 		View followed = feed(main, 1);
 		assertEquals(3, rows(followed));
 		assertTrue(texts(row(followed, 0)).contains("已关注"));
-		assertEquals("3", clickRow(followed, 0).getStringExtra("data"));
+		assertEquals("3", clickRow(followed, 0, XindDetailActivity.class).getStringExtra("data"));
 		click(row(followed, 0).findViewById(R.id.addGuanz));
 		assertFalse(follows("10101", "10102"));
 		assertEquals(1, rows(followed));
@@ -244,7 +244,7 @@ public class TabsTest extends AppTestCase {
 		assertEquals(4, rows(find));
 		assertEquals("调色、修图教程", text(row(find, 1), R.id.jgView));
 		assertEquals("1", text(row(find, 1), R.id.dpNum));
-		Intent hot = clickRow(find, 1);
+		Intent hot = clickRow(find, 1, ReduActivity.class);
 		assertEquals("2", hot.getStringExtra("typeId"));
 		assertEquals(2, hot.getIntExtra("fromType", 0));
 		assertEquals(1, opens(find.findViewById(R.id.item1), ReduActivity.class).getIntExtra("fromType", 0));
@@ -370,13 +370,15 @@ public class TabsTest extends AppTestCase {
 		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
 	}
 
-	private Intent clickRow(View page, int index) throws InterruptedException {
+	private Intent clickRow(View page, int index, Class<?> screen) throws InterruptedException {
 		while (started() != null) {
 		}
 		ListView list = list(page);
 		list.performItemClick(null, index + list.getHeaderViewsCount(), index);
 		settle();
-		return started();
+		Intent next = started();
+		assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+		return next;
 	}
 
 	/** Pulls a list down (first page again) or up (next page), as the list's gesture does. */

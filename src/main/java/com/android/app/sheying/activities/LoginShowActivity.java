@@ -166,7 +166,6 @@ public class LoginShowActivity extends BaseActivity {
 
 						try {
 							if (result.isRet()) {
-								clearCache();
 
 								HashMap<String, Object> row = (HashMap<String, Object>) result
 										.getData();
