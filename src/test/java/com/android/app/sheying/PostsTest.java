@@ -6,56 +6,73 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.text.Html;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.app.sheying.activities.AddXindTypeActivity;
 import com.android.app.sheying.activities.HuddsActivity;
 import com.android.app.sheying.activities.LoginShowActivity;
 import com.android.app.sheying.activities.MainActivity;
+import com.android.app.sheying.activities.MyFensActivity;
+import com.android.app.sheying.activities.MyGuanzActivity;
 import com.android.app.sheying.activities.MyXindActivity;
+import com.android.app.sheying.activities.OtherPersonInfoActivity;
 import com.android.app.sheying.activities.ProDetailstivity;
 import com.android.app.sheying.activities.ProHuodActivity;
 import com.android.app.sheying.activities.ReduActivity;
 import com.android.app.sheying.activities.SendMsgActivity;
 import com.android.app.sheying.activities.XindDetailActivity;
+import com.android.app.sheying.fragments.HomeFragment2;
+import com.android.myapi.ActivityEvent;
+import com.android.myapi.ActivityImageOperate;
+import com.common.activities.ActivityCommonImageShow;
 import com.common.activities.ActivityImageCrop;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.MyPullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.media.BaseShareContent;
 import com.utils.FileUtils;
+import com.widget.imageplay.ImageIndicatorView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.Store;
 
@@ -63,14 +80,6 @@ import backend.Store;
 public class PostsTest extends AppTestCase {
 
 	private int picked;
-
-	@Override
-	protected void settle() throws InterruptedException {
-		long t = System.currentTimeMillis();
-		super.settle();
-		t = System.currentTimeMillis() - t;
-		if (t > 1000) System.out.println("SLOW " + t + " " + java.util.Arrays.toString(java.util.Arrays.copyOfRange(new Throwable().getStackTrace(), 1, 4)));
-	}
 
 	@Test
 	public void publishPostShowsInFeedsMineAndCategory() throws Exception {
@@ -111,7 +120,7 @@ public class PostsTest extends AppTestCase {
 	}
 
 	@Test
-	public void postDetailLikesCommentsRepliesPagesAndShares() throws Exception {
+	public void postDetailLikesCommentsRepliesAndPages() throws Exception {
 		byte[] png = png(Color.GREEN);
 		server.store.table("files").add(row("id", "7", "uid", "10102", "type", "image/png", "bytes", png));
 		server.store.find("posts", "id", "1").put("content", "<p>逆光</p>{_7_}<p>补光</p>");
@@ -158,11 +167,6 @@ public class PostsTest extends AppTestCase {
 		assertEquals(View.GONE, detail.findViewById(R.id.hfLineView).getVisibility());
 		assertEquals("修图师小林 回复 修图师小林 ：自己顶一下\n", rows(items(list).getView(0, null, null).findViewById(R.id.hfListView)));
 		assertEquals(3, server.store.all("messages", "to_uid", "10102").size());
-
-		click(detail, R.id.iv_titlebar_right);
-		PopupWindow share = shadowOf(app()).getLatestPopupWindow();
-		assertTrue(share.isShowing());
-		assertEquals(Constants.H5_XinDeInfo + "1", UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(SHARE_MEDIA.WEIXIN).getTargetUrl());
 	}
 
 	@Test
@@ -199,7 +203,7 @@ public class PostsTest extends AppTestCase {
 		assertTrue(texts(rq.getWindow().getDecorView()).contains("人气之王"));
 		list = (MyPullToRefreshListView) rq.findViewById(R.id.listView);
 		assertTrue(rows(list), rows(list).startsWith("1\n人像阿杰\n指数 \n4\n"));
-		started();
+		shadowOf(app()).clearNextStartedActivities();
 		clickRow(list, 0);
 		assertEquals("10102", started().getStringExtra("uid"));
 	}
@@ -220,7 +224,6 @@ public class PostsTest extends AppTestCase {
 		View grid = huod.findViewById(R.id.chanpinView);
 		assertEquals("人像阿杰\n赞 \n1\n评论 \n0\n修图师小林\n赞 \n0\n评论 \n2\n", rows(grid));
 		click(huod, R.id.item2);
-		System.out.println("AFTER2 " + rows(grid));
 		assertTrue(rows(grid).startsWith("修图师小林\n赞 \n0\n评论 \n2\n人像阿杰"));
 		click(huod, R.id.add);
 		assertEquals("报名成功", toast());
@@ -245,7 +248,7 @@ public class PostsTest extends AppTestCase {
 		assertEquals(server.store.fileUrl((String) last("files").get("id")), work.get("cover_url"));
 		shadowOf(huod).receiveResult(up.intent, shadowOf(send).getResultCode(), null);
 		settle();
-		assertTrue(rows(grid).endsWith("人像阿杰\n赞 \n1\n评论 \n0\n光影小白\n赞 \n0\n评论 \n0\n"));
+		assertTrue(rows(grid = huod.findViewById(R.id.chanpinView)).startsWith("人像阿杰\n赞 \n1\n评论 \n0\n光影小白\n"));
 
 		((AdapterView<?>) grid).performItemClick(null, 0, 0);
 		Intent entry = started();
@@ -270,10 +273,184 @@ public class PostsTest extends AppTestCase {
 		click(open(ProHuodActivity.class, intent(ProHuodActivity.class).putExtra("id", "2")), R.id.add);
 		AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(buy).getMessage().toString().startsWith("您必须购买服务后，才可以参与此活动"));
-		buy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(app()).clearNextStartedActivities();
+		click(buy.getButton(AlertDialog.BUTTON_POSITIVE));
 		Intent goods = started();
 		assertEquals(ProDetailstivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("20001", ((Map<?, ?>) goods.getSerializableExtra("data")).get("id"));
+	}
+
+	@Test
+	public void myPostsPageAndCategoryProposal() throws Exception {
+		login("13800000001", "123456");
+		assertTrue(texts(open(MyXindActivity.class).getWindow().getDecorView()).contains("还没有发表心得,立即去发表"));
+		for (int i = 0; i < 21; i++)
+			server.store.table("posts").add(row("id", "" + (10 + i), "uid", "10101", "tid", "1", "title", "第" + i + "篇", "content", "<p>练习</p>", "cover_url", "", "time", "" + (1700000000 + i)));
+		MyPullToRefreshListView list = (MyPullToRefreshListView) open(MyXindActivity.class).findViewById(R.id.listView);
+		assertEquals(20, items(list).getCount());
+		assertTrue(texts(items(list).getView(0, null, null)).contains("第20篇"));
+		pullUp(list);
+		assertEquals(21, items(list).getCount());
+		clickRow(list, 20);
+		assertEquals("10", started().getStringExtra("data"));
+
+		AddXindTypeActivity add = open(AddXindTypeActivity.class, intent(AddXindTypeActivity.class).putExtra("pId", "0"));
+		click(add, R.id.ok);
+		assertEquals("分类名称不能为空", toast());
+		((TextView) add.findViewById(R.id.titleView)).setText("航拍");
+		((TextView) add.findViewById(R.id.editor)).setText("无人机摄影");
+		click(add, R.id.ok);
+		assertEquals("分类添加提交成功,请耐心等待审核", toast());
+		assertTrue(add.isFinishing());
+		Map<String, Object> cate = last("exp_cates");
+		assertEquals("航拍|无人机摄影|0|0", cate.get("name") + "|" + cate.get("mark") + "|" + cate.get("pid") + "|" + cate.get("status"));
+		SendMsgActivity send = open(SendMsgActivity.class);
+		click(send, R.id.selectView);
+		assertEquals("摄影心得\n后期修图\n器材讨论\n", rows(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.leftView)));
+	}
+
+	@Test
+	public void profileTabsAndFollowCountsOnBothUsers() throws Exception {
+		server.store.table("comments").add(row("id", "1", "uid", "10102", "gid", "20001", "sid", "10001", "orderid", "", "score", "4", "content", "拍得很满意", "img",
+				new ArrayList<Object>(), "time", Store.now()));
+		login("13800000003", "123456");
+		Intent other = intent(OtherPersonInfoActivity.class).putExtra("uid", "10102");
+		OtherPersonInfoActivity person = open(OtherPersonInfoActivity.class, other);
+		assertEquals("人像阿杰\n2\n心得\n1\n点评\n0\n关注\n1\n粉丝\n", header(person));
+		View list = person.findViewById(R.id.listView);
+		assertTrue(rows(list).contains("50mm定焦值得买吗") && rows(list).contains("逆光人像的三个技巧"));
+		click(person, R.id.item2);
+		click(items(list).getView(0, null, null));
+		Intent goods = started();
+		assertEquals(ProDetailstivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("20001", ((Map<?, ?>) goods.getSerializableExtra("data")).get("id"));
+		click(person, R.id.item3);
+		assertTrue(texts(person.getWindow().getDecorView()).contains("他还没关注任何人"));
+		click(person, R.id.item4);
+		click(items(list).getView(0, null, null));
+		assertEquals("10101", ((Map<?, ?>) started().getSerializableExtra("data")).get("uid"));
+
+		MainActivity main = open(MainActivity.class);
+		Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.custom_viewpage + ":0");
+		View feed = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+		click(items(feed).getView(0, null, null).findViewById(R.id.addGuanz));
+		assertEquals("关注成功", toast());
+		assertEquals("人像阿杰\n2\n心得\n1\n点评\n0\n关注\n2\n粉丝\n", header(open(OtherPersonInfoActivity.class, other)));
+		assertEquals("人像阿杰\n心得 \n2\n点评 \n1\n关注 \n0\n粉丝 \n2\n", texts(items(open(MyGuanzActivity.class).findViewById(R.id.listView)).getView(0, null, null)));
+
+		click(home.getView().findViewById(R.id.item2));
+		View followed = HomeFragment2.curFragment.getView().findViewById(R.id.listView);
+		assertTrue(rows(followed).startsWith("人像阿杰\n"));
+		click(items(followed).getView(0, null, null).findViewById(R.id.addGuanz));
+		assertEquals(0, items(followed).getCount());
+		assertEquals("[]", follows("10103"));
+		assertTrue(texts(open(MyGuanzActivity.class).getWindow().getDecorView()).contains("还没有关注任何人"));
+		login("13800000002", "123456");
+		assertEquals("光影小白\n心得 \n0\n点评 \n0\n关注 \n1\n粉丝 \n0\n", rows(open(MyFensActivity.class).findViewById(R.id.listView)));
+	}
+
+	@Test
+	public void sharePopupReachesEveryPlatform() throws Exception {
+		XindDetailActivity detail = open(XindDetailActivity.class, intent(XindDetailActivity.class).putExtra("data", "2"));
+		String url = Constants.H5_XinDeInfo + "2";
+		for (SHARE_MEDIA m : new SHARE_MEDIA[] { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ }) {
+			BaseShareContent c = UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(m);
+			assertEquals("日系清新调色思路|摄美汇，给你不一样的摄影新体验|" + url, c.getTitle() + "|" + c.getShareContent() + "|" + c.getTargetUrl());
+		}
+		assertTrue(new String(readAll(new URL(url).openStream()), "UTF-8").contains("降低对比度，提高阴影"));
+		for (int id : new int[] { R.id.share1, R.id.share2, R.id.share3 })
+			share(detail, id);
+		List<String> shared = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("my")) shared.add(item.msg);
+		assertTrue(shared.toString(), shared.containsAll(Arrays.asList("分享结果：WEIXIN", "分享结果：WEIXIN_CIRCLE", "分享结果：QQ")));
+		share(detail, R.id.share4);
+		assertEquals("分享成功", toast());
+		shadowOf(app()).clearNextStartedActivities();
+		share(detail, R.id.share5);
+		Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("mailto:|日系清新调色思路|" + url, mail.getData() + "|" + mail.getStringExtra(Intent.EXTRA_SUBJECT) + "|" + mail.getStringExtra(Intent.EXTRA_TEXT));
+		share(detail, R.id.share6);
+		Intent sms = started();
+		assertEquals(Intent.ACTION_SENDTO + "|smsto:|" + url, sms.getAction() + "|" + sms.getData() + "|" + sms.getStringExtra("sms_body"));
+		share(detail, R.id.share7);
+		assertEquals("复制成功", toast());
+		assertEquals(url, ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(1f, detail.getWindow().getAttributes().alpha, 0);
+	}
+
+	/** Opens the share popup from the title bar and taps one of its platforms; the popup closes. */
+	private void share(Activity screen, int platform) throws Exception {
+		click(screen, R.id.iv_titlebar_right);
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+		assertEquals(0.5f, screen.getWindow().getAttributes().alpha, 0);
+		click(popup.getContentView().findViewById(platform));
+		assertTrue(!popup.isShowing());
+	}
+
+	@Test
+	public void eventBusAndImageDemos() throws Exception {
+		ActivityEvent events = open(ActivityEvent.class);
+		click(((ViewGroup) events.findViewById(android.R.id.content)).getChildAt(0));
+		List<String> got = new ArrayList<String>();
+		for (long end = System.currentTimeMillis() + 5000; got.size() < 4 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			got.clear();
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("myEvent")) got.add(item.msg.substring(0, item.msg.indexOf("收到了消息：发送消息：")));
+		}
+		Collections.sort(got);
+		assertEquals("[onEvent, onEventAsync, onEventBackgroundThread, onEventMainThread]", got.toString());
+
+		ActivityImageOperate demo = open(ActivityImageOperate.class);
+		ImageIndicatorView play = (ImageIndicatorView) demo.findViewById(R.id.imageplay);
+		assertEquals(3, play.getTotalCount());
+		click(((ViewGroup) demo.findViewById(R.id.view_pager)).getChildAt(0));
+		assertEquals("点击了0", toast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, play.getCurrentIndex());
+		click(demo, R.id.image1);
+		assertTrue(open(ActivityCommonImageShow.class, started()).isFinishing());
+		click(demo, R.id.openImage);
+		pickImage(demo, Color.MAGENTA);
+		crop(demo);
+		click(demo, R.id.image1);
+		Intent show = started();
+		assertTrue(new File(show.getStringExtra("imgPath")).length() > 0);
+		ActivityCommonImageShow shown = open(ActivityCommonImageShow.class, show);
+		click(shown, R.id.show_view);
+		assertTrue(shown.isFinishing());
+	}
+
+	@Test
+	public void publishNeedsTitleAndText() throws Exception {
+		login("13800000001", "123456");
+		SendMsgActivity send = open(SendMsgActivity.class);
+		assertEquals("摄影心得", ((TextView) send.findViewById(R.id.selectView)).getText().toString());
+		click(send, R.id.ok);
+		assertEquals("标题不能为空", toast());
+		((TextView) send.findViewById(R.id.titleView)).setText("标题");
+		click(send, R.id.ok);
+		assertEquals("内容不能为空", toast());
+		assertEquals(3, server.store.table("posts").size());
+	}
+
+	@Test
+	public void detailAndProfileGuards() throws Exception {
+		assertTrue(open(XindDetailActivity.class).isFinishing());
+		XindDetailActivity detail = open(XindDetailActivity.class, intent(XindDetailActivity.class).putExtra("data", "3"));
+		click(detail, R.id.zanView);
+		assertEquals(LoginShowActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(1, server.store.all("hits", "target", "3").size());
+		login("13800000002", "123456");
+		detail = open(XindDetailActivity.class, intent(XindDetailActivity.class).putExtra("data", "3"));
+		click(detail, R.id.sendPL);
+		assertEquals("评论内容不能为空", toast());
+		assertEquals(0, server.store.all("reviews", "target", "3").size());
+		assertTrue(open(OtherPersonInfoActivity.class, intent(OtherPersonInfoActivity.class).putExtra("uid", "10102")).isFinishing());
+	}
+
+	/** The profile's name and counts. */
+	private static String header(Activity person) {
+		return texts(person.findViewById(R.id.nameView)) + texts(person.findViewById(R.id.item1)) + texts(person.findViewById(R.id.item2)) + texts(person.findViewById(R.id.item3))
+				+ texts(person.findViewById(R.id.item4));
 	}
 
 	/** The app's image dialog: "从相册选择", and the gallery answers with a picture of that colour. */

@@ -11,25 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.app.sheying.activities.AddCouDanActivity;
-import com.android.app.sheying.activities.CompanyDetailActivity;
-import com.android.app.sheying.activities.CompanyListActivity;
-import com.android.app.sheying.activities.ConsultActivity;
-import com.android.app.sheying.activities.MainActivity;
-import com.android.app.sheying.activities.MyCardActivity;
-import com.android.app.sheying.activities.MyYouhActivity;
-import com.android.app.sheying.activities.PersonDetailActivity;
-import com.android.app.sheying.activities.PersonListActivity;
-import com.android.app.sheying.activities.ProDetailstivity;
-import com.android.app.sheying.activities.WritePingjActivity;
-import com.android.app.sheying.activities.YingGuanListActivity;
-import com.android.app.sheying.activities.YouhGetActivity;
+import com.android.app.sheying.activities.*;
+import com.android.app.sheying.wxapi.WXPayEntryActivity;
+import com.handmark.pulltorefresh.library.MyPullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.utils.SharedPreferencesHelper;
+import com.widget.imageplay.ImageIndicatorView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -68,7 +60,7 @@ public class ShopTest extends AppTestCase {
 		SharedPreferencesHelper.getInstance(list).put("cityId", "2");
 		click(list, R.id.n_item3);
 		assertEquals(asList("申城模特经纪"), col(sellers, "name"));
-		PostsTest.clickRow((com.handmark.pulltorefresh.library.MyPullToRefreshListView) sellers, 0);
+		tap(sellers, 0);
 		assertEquals("10005", data(next(CompanyDetailActivity.class)).get("id"));
 		SharedPreferencesHelper.getInstance(list).put("cityId", "1");
 		click(list, R.id.n_item3);
@@ -77,7 +69,7 @@ public class ShopTest extends AppTestCase {
 		// the person page: three tabs of placeholder rows, each opening the page again
 		PersonDetailActivity person = open(PersonDetailActivity.class);
 		assertTrue(texts(person.getWindow().getDecorView()).contains("按评分\n按年龄\n按销量"));
-		PostsTest.clickRow((com.handmark.pulltorefresh.library.MyPullToRefreshListView) person.findViewById(R.id.listView), 0);
+		tap(person.findViewById(R.id.listView), 0);
 		next(PersonDetailActivity.class);
 	}
 
@@ -101,7 +93,7 @@ public class ShopTest extends AppTestCase {
 		assertEquals(asList("星空摄影棚", "陈晨人像摄影", "光影摄影工作室", "美妆造型馆", "申城模特经纪"), col(rows, "name"));
 		click(studios, R.id.sort_item1);
 		assertEquals("申城模特经纪", col(rows, "name").get(0));
-		PostsTest.clickRow((com.handmark.pulltorefresh.library.MyPullToRefreshListView) rows, 1);
+		tap(rows, 1);
 		assertEquals("10003", data(next(CompanyDetailActivity.class)).get("id"));
 		studios = open(YingGuanListActivity.class, intent(YingGuanListActivity.class).putExtra("data", "163"));
 		assertEquals(asList("星空摄影棚"), col(studios.findViewById(R.id.listView), "name"));
@@ -112,12 +104,15 @@ public class ShopTest extends AppTestCase {
 		for (int k = 0; k < 20; k++)
 			server.store.table("comments").add(PostsTest.row("id", "c" + k, "uid", "10101", "gid", "", "sid", "10001", "orderid", "", "score", String.valueOf(k % 3 + 1),
 					"content", "老评价" + k, "img", new ArrayList<Object>(), "time", String.valueOf(Long.parseLong(Store.now()) - 86400 + k * 60)));
-		login("13900000010", "123456");
+		login(BUYER, "123456");
 		CompanyDetailActivity page = open(CompanyDetailActivity.class, intent(CompanyDetailActivity.class).putExtra("id", "10001"));
 		String head = texts(page.getWindow().getDecorView());
-		assertTrue(head, head.contains("光影摄影工作室\n人均：¥ 300元\n") && head.contains("北京市朝阳区建国路88号") && head.contains("领取优惠券\n领取会员卡"));
+		assertEquals(3, ((ImageIndicatorView) page.findViewById(R.id.proImg)).getTotalCount());
+		assertEquals(2f, ((RatingBar) page.findViewById(R.id.ratingBar)).getRating(), 0.01); // 1.95 in half stars
+		assertTrue(head, head.contains("1.95分\n20人评价") && head.contains("光影摄影工作室\n人均：¥ 300元\n") && head.contains("北京市朝阳区建国路88号") && head.contains("领取优惠券\n领取会员卡"));
 		assertEquals(asList("婚纱照团购"), col(page.findViewById(R.id.tListView), "title"));
-		assertEquals(asList("全家福拍摄", "婚纱照体验套餐"), col(page.findViewById(R.id.gridView), "title"));
+		View body = scrollTo(page);
+		assertEquals(asList("全家福拍摄", "婚纱照体验套餐"), col(body.findViewById(R.id.gridView), "title"));
 		((AdapterView<?>) page.findViewById(R.id.tListView)).performItemClick(null, 0, 0);
 		assertEquals("20003", data(next(AddCouDanActivity.class)).get("id"));
 
@@ -133,13 +128,13 @@ public class ShopTest extends AppTestCase {
 		assertEquals(Constants.H5_dianp + "10001", UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(SHARE_MEDIA.WEIXIN).getTargetUrl());
 
 		// reviews: 20 a page, sorted by score
-		View reviews = page.findViewById(R.id.listView);
+		View reviews = body.findViewById(R.id.listView);
 		assertEquals(20, items(reviews).getCount());
 		pullUp(page.findViewById(R.id.mainListView));
 		assertEquals(20, items(reviews).getCount());
-		click(page.findViewById(R.id.sort_item1));
+		click(body.findViewById(R.id.sort_item1));
 		List<String> scores = col(reviews, "score");
-		assertTrue(scores.toString(), scores.get(0).equals("3") && scores.get(19).equals("1") || scores.get(0).equals("1") && scores.get(19).equals("3"));
+		assertEquals("3 1", scores.get(0) + " " + scores.get(19)); // the sort tap flips the first load's "u": descending
 
 		// a review of the seller, written from its page
 		click(page, R.id.bottom_btn1);
@@ -149,20 +144,20 @@ public class ShopTest extends AppTestCase {
 		click(write, R.id.ok);
 		assertEquals("评价成功", toast());
 		page = open(CompanyDetailActivity.class, intent(CompanyDetailActivity.class).putExtra("data", data("id", "10001")));
-		assertTrue(texts(page.getWindow().getDecorView()).contains("21人评价"));
+		assertTrue(texts(page.getWindow().getDecorView()).contains("2.1分\n21人评价"));
+		reviews = scrollTo(page).findViewById(R.id.listView);
 		pullUp(page.findViewById(R.id.mainListView));
-		assertTrue(rows(page.findViewById(R.id.listView)).contains("摄影爱好者小王\n"));
-		assertTrue(rows(page.findViewById(R.id.listView)).contains("环境好，拍得很用心"));
+		assertTrue(rows(reviews), rows(reviews).contains("摄影爱好者小王\n") && rows(reviews).contains("环境好，拍得很用心"));
 	}
 
 	@Test
 	public void sellerGivesCouponsCardsAndRedPackets() throws Exception {
-		login("13900000010", "123456");
+		login(BUYER, "123456");
 		CompanyDetailActivity page = open(CompanyDetailActivity.class, intent(CompanyDetailActivity.class).putExtra("id", "10001"));
 		click(page, R.id.card_item1);
 		YouhGetActivity get = open(YouhGetActivity.class, next(YouhGetActivity.class));
 		View list = get.findViewById(R.id.listView);
-		assertTrue(rows(list), rows(list).startsWith("¥ 20\n新客优惠券\n可用于购买该工作室各项服务\n满100使用\n有效期至：\n" + Store.fmt(Long.parseLong(Store.now()) + 30 * 86400, "yyyy-MM-dd")));
+		assertTrue(rows(list), rows(list).startsWith("¥ 20\n满100使用\n新客优惠券\n可用于购买该工作室各项服务\n有效期至：\n" + Store.fmt(Long.parseLong(Store.now()) + 30 * 86400, "yyyy-MM-dd")));
 		click(row(list, 0).findViewById(R.id.getView));
 		next(MyYouhActivity.class);
 		assertEquals("1", server.store.find("user_coupons", "uid", "10050").get("cid"));
@@ -172,7 +167,8 @@ public class ShopTest extends AppTestCase {
 
 		click(page, R.id.card_item2);
 		get = open(YouhGetActivity.class, next(YouhGetActivity.class));
-		assertTrue(rows(get.findViewById(R.id.listView)).startsWith("85折\n光影金卡\n可用于购买该工作室各项服务\n全店服务85折\n"));
+		assertTrue(rows(get.findViewById(R.id.listView)).startsWith("85折\n光影金卡\n可用于购买该工作室各项服务\n全店服务85折\n有效期至：\n"
+				+ Store.fmt(Long.parseLong(Store.now()) + 365 * 86400, "yyyy-MM-dd")));
 		click(row(get.findViewById(R.id.listView), 0).findViewById(R.id.getView));
 		next(MyCardActivity.class);
 		assertEquals("1", server.store.find("user_cards", "uid", "10050").get("cardid"));
@@ -187,7 +183,380 @@ public class ShopTest extends AppTestCase {
 		assertEquals("1", col(list, "status").get(0));
 	}
 
+	@Test
+	public void serviceDetailFavouritesConsultsAndOrders() throws Exception {
+		login(BUYER, "123456");
+		ProDetailstivity pro = detail(ProDetailstivity.class, "20002");
+		String head = texts(pro.getWindow().getDecorView());
+		assertTrue(head, head.contains("全家福拍摄\n¥ 399元\n立即购买\n预约时间：\n北京市朝阳区建国路88号\n0分\n0人评价"));
+		click(pro, R.id.ok);
+		assertEquals("请选择购买时间", toast());
+		assertEquals(null, started());
+		click(pro, R.id.bottom_btn3);
+		assertEquals("已收藏", text(pro, R.id.bottom_btn3));
+		assertEquals("20002", server.store.find("favs", "uid", "10050").get("gid"));
+		click(pro, R.id.bottom_btn3);
+		assertEquals("取消收藏成功", toast());
+		assertEquals("收藏", text(pro, R.id.bottom_btn3));
+		assertEquals(0, server.store.all("favs", "uid", "10050").size());
+		click(pro, R.id.bottom_btn1);
+		assertEquals("10001", next(ConsultActivity.class).getStringExtra("id"));
+		assertTrue(reviews(pro).contains("暂无评价"));
+
+		// a service without booking orders at once, with its discount modes
+		pro = detail(ProDetailstivity.class, "20001");
+		assertEquals(View.GONE, pro.findViewById(R.id.line2).getVisibility());
+		click(pro, R.id.ok);
+		Intent order = next(OrderSubmitActivity.class);
+		assertEquals("", data(order).get("buyTime"));
+		assertEquals("99", data(order).get("price"));
+		assertEquals("3", order.getStringExtra("youType"));
+		assertEquals(0, order.getIntExtra("fromType", -1));
+
+		// the older detail screen nothing opens: its placeholder reviews
+		ProDetail2Activity old = open(ProDetail2Activity.class);
+		assertEquals(10, items(old.findViewById(R.id.listView)).getCount());
+		click(old, R.id.ok);
+		assertEquals(null, started());
+	}
+
+	@Test
+	public void bookingTimeOffersOpenHalfHoursAndGoesBackToTheDetail() throws Exception {
+		login(BUYER, "123456");
+		String tomorrow = Store.fmt(Long.parseLong(Store.now()) + 86400, "yyyy-MM-dd");
+		server.store.table("orders").add(PostsTest.row("orderid", "1", "uid", "10101", "gid", "20009", "status", "1", "appointment_time", tomorrow + " 10:30"));
+		ProDetailstivity pro = detail(ProDetailstivity.class, "20009");
+		click(pro, R.id.line2);
+		Intent pick = next(TimeActivity.class);
+		assertEquals("20009", pick.getStringExtra("data"));
+		TimeActivity time = open(TimeActivity.class, pick);
+		assertEquals("明天\n" + tomorrow.substring(5).replace('-', '/'), text(time, R.id.btn_item2));
+		click(time, R.id.btn_item2);
+		AdapterView<?> grid = (AdapterView<?>) time.findViewById(R.id.gridView);
+		// 09:30 is before opening, 10:30 is booked: both grey and not chosen
+		assertEquals(asList(GREY, BLACK, GREY, BLACK), asList(color(grid, 19), color(grid, 20), color(grid, 21), color(grid, 22)));
+		grid.performItemClick(null, 21, 21);
+		assertEquals(null, row(grid, 21).findViewById(R.id.textView).getBackground());
+		grid.performItemClick(null, 22, 22);
+		assertTrue(row(grid, 22).findViewById(R.id.textView).getBackground() != null);
+		click(time, R.id.ok);
+		assertTrue(time.isFinishing());
+		shadowOf(pro).receiveResult(pick, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+		assertEquals(tomorrow + " 11:00", text(pro, R.id.buyTimeView));
+		click(pro, R.id.ok);
+		assertEquals(tomorrow + " 11:00", data(next(OrderSubmitActivity.class)).get("buyTime"));
+	}
+
+	@Test
+	public void groupBuyCountsDownShowsItsBuyersAndIsBought() throws Exception {
+		login(BUYER, "123456");
+		AddCouDanActivity cou = detail(AddCouDanActivity.class, "20003");
+		String head = texts(cou.getWindow().getDecorView());
+		assertTrue(head, head.contains("婚纱照团购\n¥ 1299元\n原价：¥ 1999元\n(满5人参与价格)\n剩余\n9\n天\n23\n时\n") && head.contains("已有0人参与"));
+		assertTrue(reviews(cou).contains("暂无评价"));
+		click(cou, R.id.ok);
+		Intent order = next(OrderSubmitActivity.class);
+		assertEquals(1, order.getIntExtra("fromType", 0));
+		OrderSubmitActivity submit = open(OrderSubmitActivity.class, order);
+		assertEquals("总价：¥ 1299元", text(submit, R.id.jgView));
+		assertEquals(View.GONE, submit.findViewById(R.id.item1).getVisibility());
+		assertEquals("使用余额：¥ 1299.00", text(submit, R.id.yeView));
+		click(submit, R.id.ok);
+		assertEquals("购买成功", toast());
+		assertEquals("3701", server.store.userById("10050").get("money"));
+
+		cou = detail(AddCouDanActivity.class, "20003");
+		assertEquals("已有1人参与", text(cou, R.id.yjCyView));
+		ViewGroup buyers = (ViewGroup) cou.findViewById(R.id.addLineView);
+		assertEquals(1, buyers.getChildCount());
+		click(buyers.getChildAt(0));
+		assertEquals("10050", data(next(OtherPersonInfoActivity.class)).get("uid"));
+
+		// an ended group-buy cannot be bought
+		cou = detail(AddCouDanActivity.class, "20010");
+		assertEquals("拼团结束", text(cou, R.id.ok));
+		assertEquals("0", text(cou, R.id.days_tv));
+		click(cou, R.id.ok);
+		assertEquals(null, started());
+	}
+
+	@Test
+	public void orderSubmitWorksOutThePriceWithACouponOrACard() throws Exception {
+		server.store.table("user_coupons").add(PostsTest.row("id", "1", "uid", "10050", "cid", "1", "sid", "10001", "status", "1"));
+		server.store.table("user_coupons").add(PostsTest.row("id", "2", "uid", "10050", "cid", "2", "sid", "10001", "status", "1"));
+		server.store.table("user_cards").add(PostsTest.row("id", "1", "uid", "10050", "cardid", "1", "sid", "10001", "status", "1", "score", "0"));
+		login(BUYER, "123456");
+		String at = Store.fmt(Long.parseLong(Store.now()) + 86400, "yyyy-MM-dd") + " 09:00";
+		Intent order = order("20002", "399", at);
+		OrderSubmitActivity submit = open(OrderSubmitActivity.class, order);
+		assertEquals("使用余额：¥ 399.00", text(submit, R.id.yeView));
+		choose(submit, R.id.item1, 1, asList("满300减50", "满100减20"));
+		assertEquals("满100减20", text(submit, R.id.yhValueView));
+		assertEquals("已优惠：¥ 20.00\n使用余额：¥ 379.00\n还需：¥ 0.00", text(submit, R.id.yhView) + "\n" + text(submit, R.id.yeView) + "\n" + text(submit, R.id.hxView));
+		click(submit, R.id.checkItem2);
+		choose(submit, R.id.item2, 0, asList("光影金卡"));
+		assertEquals("85折", text(submit, R.id.cardValueView));
+		assertEquals("已优惠：¥ 59.85", text(submit, R.id.yhView));
+		click(submit, R.id.ok);
+		assertEquals("购买成功", toast());
+		Map<String, Object> made = server.store.find("orders", "uid", "10050");
+		assertEquals("339.15 1 1", made.get("realmoney") + " " + made.get("card") + " " + made.get("status"));
+		assertEquals("4660.85", server.store.userById("10050").get("money"));
+
+		// the same time again, now with the coupon: the slot is taken
+		submit = open(OrderSubmitActivity.class, order);
+		choose(submit, R.id.item1, 1, asList("满300减50", "满100减20"));
+		click(submit, R.id.ok);
+		assertEquals("该时间已被预约", toast());
+		assertEquals("1", server.store.find("user_coupons", "id", "1").get("status"));
+		// a coupon asking more than the price is not offered
+		YouhjUseActivity use = open(YouhjUseActivity.class, intent(YouhjUseActivity.class).putExtra("data", "0").putExtra("id", "10001").putExtra("money", 99d));
+		assertEquals(0, items(use.findViewById(R.id.listView)).getCount());
+	}
+
+	@Test
+	public void payingAnOrderGoesThroughThePaymentScreen() throws Exception {
+		login("13800000002", "123456");
+		OrderSubmitActivity submit = open(OrderSubmitActivity.class, order("20001", "99", ""));
+		assertEquals("还需：¥ 99.00", text(submit, R.id.hxView));
+		click(submit, R.id.ok);
+		ConfirmToPayTypeActivity pay = open(ConfirmToPayTypeActivity.class, next(ConfirmToPayTypeActivity.class));
+		Map<String, Object> made = server.store.find("orders", "uid", "10102");
+		assertEquals(made.get("orderid") + "\n婚纱照体验套餐\n¥ 99元", text(pay, R.id.titleView) + "\n" + text(pay, R.id.nameView) + "\n" + text(pay, R.id.jgView));
+		payThrough(pay);
+		assertEquals("付款失败。本机未接入支付渠道", toast());
+		Map<String, Object> charge = server.store.find("charges", "orderid", (String) made.get("orderid"));
+		assertEquals("9900 alipay", charge.get("amount") + " " + charge.get("channel"));
+		click(pay, R.id.toweixin);
+		WXPayEntryActivity.result = "success";
+		try {
+			payThrough(pay);
+		} finally {
+			WXPayEntryActivity.result = "fail";
+		}
+		assertEquals("wx", server.store.table("charges").get(1).get("channel"));
+		assertTrue(pay.isFinishing());
+		Intent detail = next(OrderDetailActivity.class);
+		assertEquals("1", data(detail).get("status"));
+		assertEquals(2, detail.getIntExtra("fromType", 0));
+		// the backend has heard of no payment: the order is still to pay, and can be cancelled
+		MyOrderActivity mine = open(MyOrderActivity.class);
+		View list = mine.findViewById(R.id.listView);
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.dingFk).getVisibility());
+		click(row(list, 0).findViewById(R.id.dingFk));
+		assertEquals(made.get("orderid"), data(next(ConfirmToPayTypeActivity.class)).get("orderid"));
+		tap(list, 0);
+		OrderDetailActivity shown = open(OrderDetailActivity.class, next(OrderDetailActivity.class));
+		assertEquals("待付款\n取消订单", text(shown, R.id.ztView) + "\n" + text(shown, R.id.btn1));
+		click(shown, R.id.btn1);
+		assertEquals("已取消", text(shown, R.id.ztView));
+		assertEquals("3", made.get("status"));
+	}
+
+	@Test
+	public void ordersAreListedRefundedUsedReviewedAndInvoiced() throws Exception {
+		login(BUYER, "123456");
+		for (int k = 0; k < 2; k++) {
+			OrderSubmitActivity submit = open(OrderSubmitActivity.class, order("20001", "99", ""));
+			click(submit, R.id.ok);
+			assertEquals("购买成功", toast());
+		}
+		MyOrderActivity mine = open(MyOrderActivity.class);
+		View list = mine.findViewById(R.id.listView);
+		assertEquals(0, items(list).getCount());
+		click(mine, R.id.item4);
+		assertTrue(rows(list), rows(list).contains("婚纱照体验套餐\n总价：99元\n") && rows(list).contains("订单状态：已付款"));
+		List<String> ids = col(list, "orderid");
+		assertEquals(2, ids.size());
+
+		// refund the newer one
+		tap(list, 0);
+		OrderDetailActivity detail = open(OrderDetailActivity.class, next(OrderDetailActivity.class));
+		assertEquals(server.store.find("orders", "orderid", ids.get(0)).get("code"), text(detail, R.id.xfmView));
+		click(detail, R.id.btn1);
+		assertEquals("退款申请成功", toast());
+		assertEquals("退款申请中", text(detail, R.id.ztView));
+		assertEquals("6", server.store.find("orders", "orderid", ids.get(0)).get("status"));
+
+		// the seller takes the other one's code
+		login("13900000001", "123456");
+		CompanyOrderAuthActivity auth = open(CompanyOrderAuthActivity.class);
+		((TextView) auth.findViewById(R.id.codeView)).setText((String) server.store.find("orders", "orderid", ids.get(1)).get("code"));
+		click(auth, R.id.ok);
+		assertEquals("验证成功", toast());
+		login(BUYER, "123456");
+		mine = open(MyOrderActivity.class);
+		click(mine, R.id.item3);
+		list = mine.findViewById(R.id.listView);
+		assertEquals(asList(ids.get(1)), col(list, "orderid"));
+		tap(list, 0);
+		detail = open(OrderDetailActivity.class, next(OrderDetailActivity.class));
+		assertEquals("已消费\n确认消费完成", text(detail, R.id.ztView) + "\n" + text(detail, R.id.btn2));
+		click(detail, R.id.btn2);
+		assertEquals("用户确认消费\n评价", text(detail, R.id.ztView) + "\n" + text(detail, R.id.btn2));
+		assertEquals(View.GONE, detail.findViewById(R.id.btn1).getVisibility());
+
+		// the review: stars, text and a photo
+		click(detail, R.id.btn2);
+		Intent review = next(WritePingjActivity.class);
+		assertEquals("20001 " + ids.get(1), review.getStringExtra("data") + " " + review.getStringExtra("orderid"));
+		WritePingjActivity write = open(WritePingjActivity.class, review);
+		for (int id : new int[] { R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5 }) click(write, id);
+		assertEquals("5", text(write, R.id.numView));
+		click(write, R.id.ok);
+		assertEquals("点评不能为空", toast());
+		click(write, R.id.addView);
+		pickImage(write);
+		assertEquals(1, items(write.findViewById(R.id.imagesView)).getCount());
+		((TextView) write.findViewById(R.id.conView)).setText("样片很满意");
+		click(write, R.id.ok);
+		assertEquals("评价成功", toast());
+		shadowOf(detail).receiveResult(review, shadowOf(write).getResultCode(), null);
+		settle();
+		assertEquals(View.GONE, detail.findViewById(R.id.btn2).getVisibility());
+		Map<String, Object> comment = server.store.find("comments", "orderid", ids.get(1));
+		assertEquals("5 1", comment.get("score") + " " + ((List<?>) comment.get("img")).size());
+		ProDetailstivity pro = detail(ProDetailstivity.class, "20001");
+		assertTrue(texts(pro.getWindow().getDecorView()).contains("5分\n1人评价"));
+		assertTrue(reviews(pro).contains("摄影爱好者小王\n") && reviews(pro).contains("样片很满意"));
+
+		// the invoice: the order screen hides its button, so by intent as the screen would start it
+		FaPiaoActivity invoice = open(FaPiaoActivity.class, intent(FaPiaoActivity.class).putExtra("data", data("orderid", ids.get(1), "realmoney", "99")));
+		click(invoice, R.id.ok);
+		assertEquals("发票抬头不能为空", toast());
+		int[] fields = { R.id.fpTT, R.id.fpNR, R.id.lxr, R.id.dhView, R.id.dzView };
+		String[] values = { "光影摄影工作室", "摄影服务", "王先生", "13900000010", "北京市朝阳区" };
+		for (int k = 0; k < fields.length; k++) ((TextView) invoice.findViewById(fields[k])).setText(values[k]);
+		click(invoice, R.id.ok);
+		assertEquals("发票申请成功", toast());
+		assertEquals("1", server.store.find("orders", "orderid", ids.get(1)).get("invoice"));
+		assertEquals("王先生", server.store.find("invoices", "orderid", ids.get(1)).get("contacts"));
+	}
+
+	@Test
+	public void myFavouritesAndReviewsListAndOpenTheirServices() throws Exception {
+		server.store.table("comments").add(PostsTest.row("id", "c1", "uid", "10050", "gid", "20004", "sid", "10002", "orderid", "", "score", "4", "content", "拍得很自然",
+				"img", new ArrayList<Object>(), "time", Store.now()));
+		login(BUYER, "123456");
+		ProDetailstivity pro = detail(ProDetailstivity.class, "20002");
+		click(pro, R.id.bottom_btn3);
+		AddCouDanActivity cou = detail(AddCouDanActivity.class, "20003");
+		click(cou, R.id.bottom_btn3);
+		assertEquals("已收藏", text(cou, R.id.bottom_btn3));
+		View list = open(MyShoucActivity.class).findViewById(R.id.listView);
+		assertEquals(asList("婚纱照团购", "全家福拍摄"), col(list, "title"));
+		tap(list, 0);
+		assertEquals("20003", data(next(AddCouDanActivity.class)).get("id"));
+		tap(list, 1);
+		assertEquals("20002", data(next(ProDetailstivity.class)).get("id"));
+		click(pro, R.id.bottom_btn3);
+		assertEquals("取消收藏成功", toast());
+		assertEquals(asList("婚纱照团购"), col(open(MyShoucActivity.class).findViewById(R.id.listView), "title"));
+
+		list = open(MydianpActivity.class).findViewById(R.id.listView);
+		assertTrue(rows(list).contains("拍得很自然"));
+		assertEquals(4f, ((RatingBar) row(list, 0).findViewById(R.id.ratingBar)).getRating(), 0);
+		tap(list, 0);
+		assertEquals("20004", data(next(ProDetailstivity.class)).get("id"));
+	}
+
+	@Test
+	public void consultationsAreAskedAnsweredAndListed() throws Exception {
+		login(BUYER, "123456");
+		ConsultActivity ask = open(ConsultActivity.class, intent(ConsultActivity.class).putExtra("id", "10001"));
+		click(ask, R.id.okView);
+		Intent form = next(ConsultSubmitActivity.class);
+		assertEquals(1, form.getIntExtra("fromType", 0));
+		ConsultSubmitActivity submit = open(ConsultSubmitActivity.class, form);
+		click(submit, R.id.ok);
+		assertEquals("内容不能为空", toast());
+		((TextView) submit.findViewById(R.id.editView)).setText("周末可以拍外景吗？");
+		click(submit, R.id.ok);
+		assertEquals("发送成功", toast());
+		shadowOf(ask).receiveResult(form, shadowOf(submit).getResultCode(), null);
+		settle();
+		View list = ask.findViewById(R.id.listView);
+		assertTrue(rows(list), rows(list).startsWith("用户:摄影爱好者小王\n") && rows(list).contains("周末可以拍外景吗？"));
+		MyConsultActivity mine = open(MyConsultActivity.class);
+		assertEquals(View.INVISIBLE, mine.findViewById(R.id.item2).getVisibility());
+		assertTrue(rows(mine.findViewById(R.id.listView)), rows(mine.findViewById(R.id.listView)).contains("光影摄影工作室\n") && rows(mine.findViewById(R.id.listView)).contains("状态：\n未回复"));
+
+		// the seller answers from the same list
+		login("13900000001", "123456");
+		ConsultActivity own = open(ConsultActivity.class, intent(ConsultActivity.class).putExtra("id", "10001"));
+		assertEquals(View.GONE, own.findViewById(R.id.okView).getVisibility());
+		list = own.findViewById(R.id.listView);
+		View answer = row(list, 0).findViewById(R.id.typeView);
+		assertEquals("回答", ((TextView) answer).getText().toString());
+		click(answer);
+		form = next(ConsultSubmitActivity.class);
+		submit = open(ConsultSubmitActivity.class, form);
+		assertEquals("回复咨询", text(submit, R.id.btn_titlebar_center));
+		((TextView) submit.findViewById(R.id.editView)).setText("可以，外景需提前一天预约");
+		click(submit, R.id.ok);
+		shadowOf(own).receiveResult(form, shadowOf(submit).getResultCode(), null);
+		settle();
+		assertTrue(rows(list).contains("已回答") && rows(list).contains("可以，外景需提前一天预约"));
+		mine = open(MyConsultActivity.class);
+		click(mine, R.id.item2);
+		assertTrue(rows(mine.findViewById(R.id.listView)).contains("已回答"));
+
+		login(BUYER, "123456");
+		list = open(MyConsultActivity.class).findViewById(R.id.listView);
+		assertTrue(rows(list), rows(list).contains("已回复") && rows(list).contains("可以，外景需提前一天预约"));
+		tap(list, 0);
+		assertEquals("10001", next(ConsultActivity.class).getStringExtra("id"));
+	}
+
 	// ---- helpers
+
+	private static final int GREY = 0xffb8b8b8, BLACK = 0xff000000;
+
+	private static int color(AdapterView<?> grid, int index) {
+		return ((TextView) row(grid, index).findViewById(R.id.textView)).getCurrentTextColor();
+	}
+
+	/** Opens the coupon or card chooser from item, checks its rows, chooses one and brings it back. */
+	private void choose(OrderSubmitActivity submit, int item, int index, List<String> titles) throws Exception {
+		click(submit, item);
+		Intent pick = next(YouhjUseActivity.class);
+		YouhjUseActivity use = open(YouhjUseActivity.class, pick);
+		View list = use.findViewById(R.id.listView);
+		assertEquals(titles, col(list, "title"));
+		tap(list, index);
+		click(use, R.id.ok);
+		shadowOf(submit).receiveResult(pick, shadowOf(use).getResultCode(), shadowOf(use).getResultIntent());
+	}
+
+	/** Chooses a photo from the gallery in the dialog the screen shows. */
+	private void pickImage(Activity screen) throws InterruptedException {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = started();
+		android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/7");
+		shadowOf(app().getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(PostsTest.png(0xff3366cc)));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		settle();
+	}
+
+	/** Pays through the Ping++ stand-in the screen starts; its answer goes back to the screen. */
+	private void payThrough(ConfirmToPayTypeActivity pay) throws InterruptedException {
+		click(pay, R.id.ok);
+		Intent charge = started();
+		Activity ping = org.robolectric.Robolectric.buildActivity(WXPayEntryActivity.class, charge).setup().get();
+		shadowOf(pay).receiveResult(charge, shadowOf(ping).getResultCode(), shadowOf(ping).getResultIntent());
+		settle();
+	}
+
+	private static final String BUYER = "13900000010";
+
+	private <T extends Activity> T detail(Class<T> screen, String id) throws InterruptedException {
+		return open(screen, intent(screen).putExtra("data", data("id", id)));
+	}
+
+	/** The order form as a service of seller 10001 with both discount modes opens it. */
+	private static Intent order(String gid, String price, String time) {
+		return intent(OrderSubmitActivity.class).putExtra("youType", "3").putExtra("data", data("id", gid, "sid", "10001", "price", price, "buyTime", time));
+	}
 
 	private static HashMap<String, Object> data(Object... kv) {
 		HashMap<String, Object> m = new HashMap<String, Object>();
@@ -219,8 +588,26 @@ public class ShopTest extends AppTestCase {
 		return PostsTest.rows(list);
 	}
 
+	private static void tap(View list, int index) {
+		PostsTest.clickRow((MyPullToRefreshListView) list, index);
+	}
+
 	private static View row(View list, int index) {
 		return items(list).getView(index, null, null);
+	}
+
+	/** The body row under a detail screen's header, as scrolling shows it (binding it loads its lists). */
+	private View scrollTo(Activity screen) throws InterruptedException {
+		View body = row(screen.findViewById(R.id.mainListView), 0);
+		settle();
+		return body;
+	}
+
+	/** The texts of a detail screen's reviews tab. */
+	private String reviews(Activity screen) throws InterruptedException {
+		View body = scrollTo(screen);
+		click(body.findViewById(R.id.item2));
+		return texts(body) + rows(body.findViewById(R.id.listView));
 	}
 
 	/** The value under key of every row of a list or grid. */

@@ -33,15 +33,16 @@ import com.android.app.sheying.activities.MyOrderActivity;
 import com.android.app.sheying.activities.MyYouhActivity;
 import com.android.app.sheying.activities.OrderSubmitActivity;
 import com.android.app.sheying.activities.XindDetailActivity;
-import com.android.app.sheying.service.MessageService;
 import com.android.app.sheying.activities.MyQianbActivity;
 import com.android.app.sheying.activities.SendHongbaoActivity;
+import com.android.app.sheying.service.MessageService;
 import com.android.app.sheying.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.MyPullToRefreshListView;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -128,6 +129,7 @@ public class WalletTest extends AppTestCase {
 
 		// the wallet: balance and the packet received, which opens its details
 		MyQianbActivity wallet = open(MyQianbActivity.class);
+		assertEquals("2", text(wallet, R.id.hongBNum));
 		assertEquals("账户余额：" + Store.money(100 + Double.parseDouble(got)) + "元", text(wallet, R.id.yueView));
 		click(wallet, R.id.item2);
 		assertEquals("我收到1个红包,共 " + got + "元", text(wallet, R.id.item1_hbnum) + " " + text(wallet, R.id.item1_value));
@@ -159,7 +161,7 @@ public class WalletTest extends AppTestCase {
 	}
 
 	@Test
-	public void myCouponsAndCardsShowUsableAndUsedOnes() throws Exception {
+	public void myCouponsGreyExpiredOnesAndCardsShowDiscount() throws Exception {
 		login("13900000010", "123456");
 		server.store.table("user_coupons").add(PostsTest.row("id", "1", "uid", "10050", "cid", "1", "sid", "10001", "status", "1"));
 		server.store.table("user_coupons").add(PostsTest.row("id", "2", "uid", "10050", "cid", "4", "sid", "10001", "status", "1"));
@@ -353,8 +355,7 @@ public class WalletTest extends AppTestCase {
 
 	private String collect(HongbaoListActivity list, int index) throws InterruptedException {
 		click(PostsTest.items(list.findViewById(R.id.listView)).getView(index, null, null).findViewById(R.id.moneyView));
-		Map<String, Object> take = last("hongbao_takes");
-		return (String) take.get("money");
+		return (String) last("hongbao_takes").get("money");
 	}
 
 	private static String row(HongbaoListActivity list, int index) {
@@ -370,7 +371,7 @@ public class WalletTest extends AppTestCase {
 	}
 
 	private Map<String, Object> last(String table) {
-		java.util.List<Map<String, Object>> t = server.store.table(table);
+		List<Map<String, Object>> t = server.store.table(table);
 		return t.get(t.size() - 1);
 	}
 

@@ -320,13 +320,13 @@ public class OtherPersonInfoActivity extends BaseActivity implements View.OnClic
 			break;
 		case 2:
 			ShowType = 3;
-			setEmptyView(listView, "他还没有粉丝，关注一下吧");
+			setEmptyView(listView, "他还没关注任何人");
 			loadData();
 			item3.setMyPress(true);
 			break;
 		case 3:
 			ShowType = 4;
-			setEmptyView(listView, "他还没关注任何人");
+			setEmptyView(listView, "他还没有粉丝，关注一下吧");
 			loadData();
 			item4.setMyPress(true);
 			break;
