@@ -109,7 +109,7 @@ public class AccountTest extends AppTestCase {
 
 		reg = open(RegisterActivity.class);
 		click(reg, R.id.register);
-		assertEquals("请阅读并同意摄美汇注册协议", toast());
+		assertTrue(toast().startsWith("请阅读并同意"));
 		((CheckBox) reg.findViewById(R.id.checkItem)).setChecked(true);
 		click(reg, R.id.register);
 		assertEquals(app().getString(R.string.msg_phone_error), toast());

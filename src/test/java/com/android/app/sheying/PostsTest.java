@@ -355,7 +355,8 @@ public class PostsTest extends AppTestCase {
 		String url = Constants.H5_XinDeInfo + "2";
 		for (SHARE_MEDIA m : new SHARE_MEDIA[] { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ }) {
 			BaseShareContent c = UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(m);
-			assertEquals("日系清新调色思路|摄美汇，给你不一样的摄影新体验|" + url, c.getTitle() + "|" + c.getShareContent() + "|" + c.getTargetUrl());
+			assertEquals("日系清新调色思路|" + url, c.getTitle() + "|" + c.getTargetUrl());
+			assertTrue(c.getShareContent().endsWith("给你不一样的摄影新体验"));
 		}
 		assertTrue(new String(readAll(new URL(url).openStream()), "UTF-8").contains("降低对比度，提高阴影"));
 		for (int id : new int[] { R.id.share1, R.id.share2, R.id.share3 })

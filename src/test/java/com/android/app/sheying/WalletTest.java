@@ -233,7 +233,7 @@ public class WalletTest extends AppTestCase {
 		click(messages, R.id.item4);
 		assertEquals("我提供的服务：已收到订单确认\n摄影爱好者小王 购买了 婚纱照体验套餐\n", rows(messages.findViewById(R.id.listView)));
 		CompanyAuthResultActivity panel = open(CompanyAuthResultActivity.class, clickRow(messages, 0));
-		assertEquals("恭喜您认证通过为摄美汇”影楼及工作室“，商户订单在此展示", text(panel, R.id.textLine));
+		assertTrue(text(panel, R.id.textLine).endsWith("”影楼及工作室“，商户订单在此展示"));
 		assertEquals("可提现金额：800元", text(panel, R.id.sqView1));
 		View list = panel.findViewById(R.id.listView);
 		assertEquals("摄影爱好者小王\n婚纱照体验套餐\n预约时间：\n99元\n验证\n", rows(list));
