@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -35,7 +34,6 @@ import com.android.app.sheying.activities.MyInfoActivity;
 import com.android.app.sheying.activities.PwdSetActivity;
 import com.android.app.sheying.activities.RegisterActivity;
 import com.android.app.sheying.activities.SettingActivity;
-import com.android.app.sheying.widget.CustomEditView;
 import com.common.activities.ActivityImageCrop;
 import com.umeng.message.UmengRegistrar;
 
@@ -319,8 +317,8 @@ public class AccountTest extends AppTestCase {
 	public void myInfoEditsProfileAndAvatarShownOnMeTab() throws Exception {
 		login("13800000001", "123456");
 		MainActivity main = open(MainActivity.class);
-		click(StartTest.tabs(main).get(3));
-		click(mine(main).getView().findViewById(R.id.myinfoView));
+		click(tabs(main).get(3));
+		click(tab(main, 3).getView().findViewById(R.id.myinfoView));
 		Intent infoIntent = last();
 		MyInfoActivity info = open(MyInfoActivity.class, infoIntent);
 		TextView age = (TextView) info.findViewById(R.id.ageView);
@@ -367,7 +365,7 @@ public class AccountTest extends AppTestCase {
 		// back on the Me tab
 		shadowOf(main).receiveResult(infoIntent, Activity.RESULT_OK, null);
 		settle();
-		View me = mine(main).getView();
+		View me = tab(main, 3).getView();
 		assertTrue(texts(me), texts(me).contains("夜景老王"));
 		// live counts: 10101 follows one user and has no fans
 		assertEquals("1", ((TextView) me.findViewById(R.id.gzNum)).getText().toString());
@@ -393,21 +391,11 @@ public class AccountTest extends AppTestCase {
 		login("13800000001", "123456");
 		MainActivity main = open(MainActivity.class);
 		server.store.tokens.clear();
-		click(StartTest.tabs(main).get(3));
+		click(tabs(main).get(3));
 		assertTrue(ShadowToast.showedToast("登录失效,请重新登录"));
 		assertEquals(LoginShowActivity.class.getName(), last().getComponent().getClassName());
 		assertFalse(BaseActivity.isLogin(app()));
 		assertEquals("", BaseActivity.getToken_2(app()));
-	}
-
-	private static void edit(Activity screen, int id, String text) {
-		((CustomEditView) screen.findViewById(id)).getTextValueView().setText(text);
-	}
-
-	private void login(LoginActivity login, String phone, String pwd) throws InterruptedException {
-		edit(login, R.id.phoneView, phone);
-		edit(login, R.id.pwdView, pwd);
-		click(login, R.id.login);
 	}
 
 	private void register(RegisterActivity reg, String phone, String pwd) throws InterruptedException {
@@ -437,10 +425,6 @@ public class AccountTest extends AppTestCase {
 		while (started() != null) {
 		}
 		return last;
-	}
-
-	private static Fragment mine(MainActivity main) {
-		return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.custom_viewpage + ":3");
 	}
 
 	/** A picture in the gallery. */

@@ -1,18 +1,43 @@
 package com.android.app.sheying;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.app.sheying.activities.BaseActivity;
+import com.android.app.sheying.activities.ConfirmToPayTypeActivity;
 import com.android.app.sheying.activities.LoginActivity;
 import com.android.app.sheying.widget.CustomEditView;
+import com.android.app.sheying.wxapi.WXPayEntryActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.widget.FragmentTitleItem;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
@@ -29,6 +56,8 @@ import backend.Server;
 public abstract class AppTestCase {
 
 	protected Server server;
+
+	private int picked;
 
 	@Before
 	public void startBackend() throws Exception {
@@ -91,10 +120,23 @@ public abstract class AppTestCase {
 
 	/** Logs in through the app's own login screen. */
 	protected void login(String phone, String password) throws InterruptedException {
-		LoginActivity login = open(LoginActivity.class);
-		((CustomEditView) login.findViewById(R.id.phoneView)).getTextValueView().setText(phone);
-		((CustomEditView) login.findViewById(R.id.pwdView)).getTextValueView().setText(password);
+		login(open(LoginActivity.class), phone, password);
+	}
+
+	protected void login(LoginActivity login, String phone, String password) throws InterruptedException {
+		edit(login, R.id.phoneView, phone);
+		edit(login, R.id.pwdView, password);
 		click(login, R.id.login);
+	}
+
+	/** Types into a field: a plain one or the app's CustomEditView. */
+	protected static void edit(Activity screen, int id, String text) {
+		View field = screen.findViewById(id);
+		(field instanceof CustomEditView ? ((CustomEditView) field).getTextValueView() : (TextView) field).setText(text);
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	protected void click(Activity activity, int id) throws InterruptedException {
@@ -109,6 +151,13 @@ public abstract class AppTestCase {
 	/** The screen the app started last, or null. */
 	protected static Intent started() {
 		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/** The screen the app started last, which must be of the given class. */
+	protected static Intent next(Class<?> screen) {
+		Intent intent = started();
+		assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+		return intent;
 	}
 
 	protected static String toast() {
@@ -135,5 +184,103 @@ public abstract class AppTestCase {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	protected static HashMap<String, Object> row(Object... kv) {
+		HashMap<String, Object> m = new LinkedHashMap<String, Object>();
+		for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
+		return m;
+	}
+
+	protected Map<String, Object> last(String table) {
+		List<Map<String, Object>> t = server.store.table(table);
+		return t.get(t.size() - 1);
+	}
+
+	/** The screen's own adapter of a list or grid (pull-to-refresh lists included, without their headers). */
+	protected static Adapter items(View list) {
+		Adapter adapter = (list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (AdapterView<?>) list).getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** The texts of every row. */
+	protected static String rows(View list) {
+		Adapter adapter = items(list);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			out.append(texts(adapter.getView(i, null, null)));
+		}
+		return out.toString();
+	}
+
+	/** Taps a row of a pull-to-refresh list; gives the screen it started, which started() still returns. */
+	protected Intent clickRow(View list, int row) throws InterruptedException {
+		ListView view = ((PullToRefreshListView) list).getRefreshableView();
+		view.performItemClick(null, view.getHeaderViewsCount() + row, row);
+		settle();
+		return shadowOf(app()).peekNextStartedActivity();
+	}
+
+	/** A finger pulling the list down (first page again) or up at its end (next page): the list's own listener loads it. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	protected void pull(View list, boolean down) throws Exception {
+		PullToRefreshBase view = (PullToRefreshBase) list;
+		assertTrue(down || view.getMode() != PullToRefreshBase.Mode.PULL_FROM_START);
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(view);
+		if (down) {
+			listener.onPullDownToRefresh(view);
+		} else {
+			listener.onPullUpToRefresh(view);
+		}
+		settle();
+	}
+
+	protected static byte[] png(int color) {
+		Bitmap bmp = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(color);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
+		return png.toByteArray();
+	}
+
+	/** The app's image dialog: "从相册选择", and the gallery answers with a picture of that colour. */
+	protected void pickImage(Activity screen, int color) throws Exception {
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		Uri uri = Uri.parse("content://media/external/images/media/" + (++picked));
+		shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png(color)));
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		settle();
+	}
+
+	/** Pays through the Ping++ stand-in the screen starts; its answer goes back to the screen. */
+	protected void payThrough(ConfirmToPayTypeActivity pay) throws InterruptedException {
+		click(pay, R.id.ok);
+		Intent charge = started();
+		Activity ping = Robolectric.buildActivity(WXPayEntryActivity.class, charge).setup().get();
+		shadowOf(pay).receiveResult(charge, shadowOf(ping).getResultCode(), shadowOf(ping).getResultIntent());
+		settle();
+	}
+
+	/** The bottom tabs. */
+	protected static List<View> tabs(Activity main) {
+		List<View> tabs = new ArrayList<View>();
+		for (int id : new int[] { R.id.item1, R.id.item2, R.id.item3, R.id.item4 }) {
+			for (View v : main.getWindow().getDecorView().getTouchables()) {
+				if (v.getId() == id && v instanceof FragmentTitleItem) {
+					tabs.add(v);
+				}
+			}
+		}
+		return tabs;
+	}
+
+	protected static final String TAG = "android:switcher:" + R.id.custom_viewpage + ":";
+
+	protected static Fragment tab(Activity main, int index) {
+		return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(TAG + index);
 	}
 }

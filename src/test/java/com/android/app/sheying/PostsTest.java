@@ -9,9 +9,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,9 +18,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -46,26 +42,21 @@ import com.android.myapi.ActivityImageOperate;
 import com.common.activities.ActivityCommonImageShow;
 import com.common.activities.ActivityImageCrop;
 import com.handmark.pulltorefresh.library.MyPullToRefreshListView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.BaseShareContent;
 import com.utils.FileUtils;
 import com.widget.imageplay.ImageIndicatorView;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,8 +69,6 @@ import backend.Store;
 
 /** Issue 11: posts, activities and people. */
 public class PostsTest extends AppTestCase {
-
-	private int picked;
 
 	@Test
 	public void publishPostShowsInFeedsMineAndCategory() throws Exception {
@@ -149,7 +138,7 @@ public class PostsTest extends AppTestCase {
 
 		MyPullToRefreshListView list = (MyPullToRefreshListView) detail.findViewById(R.id.listView);
 		assertEquals(20, items(list).getCount());
-		pullUp(list);
+		pull(list, false);
 		assertEquals(21, items(list).getCount());
 		View first = items(list).getView(20, null, null);
 		assertTrue(texts(first).contains("光影小白\n") && texts(first).contains("学到了，周末去试试！"));
@@ -289,7 +278,7 @@ public class PostsTest extends AppTestCase {
 		MyPullToRefreshListView list = (MyPullToRefreshListView) open(MyXindActivity.class).findViewById(R.id.listView);
 		assertEquals(20, items(list).getCount());
 		assertTrue(texts(items(list).getView(0, null, null)).contains("第20篇"));
-		pullUp(list);
+		pull(list, false);
 		assertEquals(21, items(list).getCount());
 		clickRow(list, 20);
 		assertEquals("10", started().getStringExtra("data"));
@@ -454,17 +443,6 @@ public class PostsTest extends AppTestCase {
 				+ texts(person.findViewById(R.id.item4));
 	}
 
-	/** The app's image dialog: "从相册选择", and the gallery answers with a picture of that colour. */
-	private void pickImage(Activity screen, int color) throws Exception {
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		Uri uri = Uri.parse("content://media/external/images/media/" + (++picked));
-		shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png(color)));
-		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-		settle();
-	}
-
 	/** The crop screen the app started, saved as it is; its result goes back to the screen. */
 	private void crop(Activity screen) throws Exception {
 		ShadowActivity.IntentForResult req = shadowOf(screen).getNextStartedActivityForResult();
@@ -475,24 +453,10 @@ public class PostsTest extends AppTestCase {
 		settle();
 	}
 
-	static byte[] png(int color) {
-		Bitmap bmp = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(color);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
-		return png.toByteArray();
-	}
-
 	static byte[] readAll(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		FileUtils.copy(in, out);
 		return out.toByteArray();
-	}
-
-	static Map<String, Object> row(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
-		return m;
 	}
 
 	/** whom uid follows, from the server's state */
@@ -500,41 +464,5 @@ public class PostsTest extends AppTestCase {
 		List<Object> out = new ArrayList<Object>();
 		for (Map<String, Object> f : server.store.all("follows", "uid", uid)) out.add(f.get("fid"));
 		return out.toString();
-	}
-
-	private Map<String, Object> last(String table) {
-		List<Map<String, Object>> t = server.store.table(table);
-		return t.get(t.size() - 1);
-	}
-
-	static void clickRow(MyPullToRefreshListView list, int row) {
-		ListView view = list.getRefreshableView();
-		view.performItemClick(null, view.getHeaderViewsCount() + row, 0);
-	}
-
-	/** The screen's own adapter of a list or grid (pull-to-refresh lists included, without their headers). */
-	static Adapter items(View list) {
-		Adapter adapter = (list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (AdapterView<?>) list).getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	/** The texts of every row. */
-	static String rows(View list) {
-		Adapter adapter = items(list);
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			out.append(texts(adapter.getView(i, null, null)));
-		}
-		return out.toString();
-	}
-
-	/** A finger pulling the list up at its end: the list's own listener loads the next page. */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	void pullUp(PullToRefreshBase list) throws Exception {
-		assertTrue(list.getMode() != PullToRefreshBase.Mode.PULL_FROM_START);
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
-		settle();
 	}
 }

@@ -16,14 +16,11 @@ import android.widget.TextView;
 
 import com.android.app.sheying.activities.*;
 import com.android.app.sheying.wxapi.WXPayEntryActivity;
-import com.handmark.pulltorefresh.library.MyPullToRefreshListView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.utils.SharedPreferencesHelper;
 import com.widget.imageplay.ImageIndicatorView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +57,7 @@ public class ShopTest extends AppTestCase {
 		SharedPreferencesHelper.getInstance(list).put("cityId", "2");
 		click(list, R.id.n_item3);
 		assertEquals(asList("申城模特经纪"), col(sellers, "name"));
-		tap(sellers, 0);
+		clickRow(sellers, 0);
 		assertEquals("10005", data(next(CompanyDetailActivity.class)).get("id"));
 		SharedPreferencesHelper.getInstance(list).put("cityId", "1");
 		click(list, R.id.n_item3);
@@ -69,7 +66,7 @@ public class ShopTest extends AppTestCase {
 		// the person page: three tabs of placeholder rows, each opening the page again
 		PersonDetailActivity person = open(PersonDetailActivity.class);
 		assertTrue(texts(person.getWindow().getDecorView()).contains("按评分\n按年龄\n按销量"));
-		tap(person.findViewById(R.id.listView), 0);
+		clickRow(person.findViewById(R.id.listView), 0);
 		next(PersonDetailActivity.class);
 	}
 
@@ -93,7 +90,7 @@ public class ShopTest extends AppTestCase {
 		assertEquals(asList("星空摄影棚", "陈晨人像摄影", "光影摄影工作室", "美妆造型馆", "申城模特经纪"), col(rows, "name"));
 		click(studios, R.id.sort_item1);
 		assertEquals("申城模特经纪", col(rows, "name").get(0));
-		tap(rows, 1);
+		clickRow(rows, 1);
 		assertEquals("10003", data(next(CompanyDetailActivity.class)).get("id"));
 		studios = open(YingGuanListActivity.class, intent(YingGuanListActivity.class).putExtra("data", "163"));
 		assertEquals(asList("星空摄影棚"), col(studios.findViewById(R.id.listView), "name"));
@@ -102,7 +99,7 @@ public class ShopTest extends AppTestCase {
 	@Test
 	public void sellerPageShowsItsServicesGroupBuysAndReviewsAndActsOnThem() throws Exception {
 		for (int k = 0; k < 20; k++)
-			server.store.table("comments").add(PostsTest.row("id", "c" + k, "uid", "10101", "gid", "", "sid", "10001", "orderid", "", "score", String.valueOf(k % 3 + 1),
+			server.store.table("comments").add(row("id", "c" + k, "uid", "10101", "gid", "", "sid", "10001", "orderid", "", "score", String.valueOf(k % 3 + 1),
 					"content", "老评价" + k, "img", new ArrayList<Object>(), "time", String.valueOf(Long.parseLong(Store.now()) - 86400 + k * 60)));
 		login(BUYER, "123456");
 		CompanyDetailActivity page = open(CompanyDetailActivity.class, intent(CompanyDetailActivity.class).putExtra("id", "10001"));
@@ -130,7 +127,7 @@ public class ShopTest extends AppTestCase {
 		// reviews: 20 a page, sorted by score
 		View reviews = body.findViewById(R.id.listView);
 		assertEquals(20, items(reviews).getCount());
-		pullUp(page.findViewById(R.id.mainListView));
+		pull(page.findViewById(R.id.mainListView), false);
 		assertEquals(20, items(reviews).getCount());
 		click(body.findViewById(R.id.sort_item1));
 		List<String> scores = col(reviews, "score");
@@ -143,10 +140,10 @@ public class ShopTest extends AppTestCase {
 		((TextView) write.findViewById(R.id.conView)).setText("环境好，拍得很用心");
 		click(write, R.id.ok);
 		assertEquals("评价成功", toast());
-		page = open(CompanyDetailActivity.class, intent(CompanyDetailActivity.class).putExtra("data", data("id", "10001")));
+		page = open(CompanyDetailActivity.class, intent(CompanyDetailActivity.class).putExtra("data", row("id", "10001")));
 		assertTrue(texts(page.getWindow().getDecorView()).contains("2.1分\n21人评价"));
 		reviews = scrollTo(page).findViewById(R.id.listView);
-		pullUp(page.findViewById(R.id.mainListView));
+		pull(page.findViewById(R.id.mainListView), false);
 		assertTrue(rows(reviews), rows(reviews).contains("摄影爱好者小王\n") && rows(reviews).contains("环境好，拍得很用心"));
 	}
 
@@ -224,7 +221,7 @@ public class ShopTest extends AppTestCase {
 	public void bookingTimeOffersOpenHalfHoursAndGoesBackToTheDetail() throws Exception {
 		login(BUYER, "123456");
 		String tomorrow = Store.fmt(Long.parseLong(Store.now()) + 86400, "yyyy-MM-dd");
-		server.store.table("orders").add(PostsTest.row("orderid", "1", "uid", "10101", "gid", "20009", "status", "1", "appointment_time", tomorrow + " 10:30"));
+		server.store.table("orders").add(row("orderid", "1", "uid", "10101", "gid", "20009", "status", "1", "appointment_time", tomorrow + " 10:30"));
 		ProDetailstivity pro = detail(ProDetailstivity.class, "20009");
 		click(pro, R.id.line2);
 		Intent pick = next(TimeActivity.class);
@@ -282,9 +279,9 @@ public class ShopTest extends AppTestCase {
 
 	@Test
 	public void orderSubmitWorksOutThePriceWithACouponOrACard() throws Exception {
-		server.store.table("user_coupons").add(PostsTest.row("id", "1", "uid", "10050", "cid", "1", "sid", "10001", "status", "1"));
-		server.store.table("user_coupons").add(PostsTest.row("id", "2", "uid", "10050", "cid", "2", "sid", "10001", "status", "1"));
-		server.store.table("user_cards").add(PostsTest.row("id", "1", "uid", "10050", "cardid", "1", "sid", "10001", "status", "1", "score", "0"));
+		server.store.table("user_coupons").add(row("id", "1", "uid", "10050", "cid", "1", "sid", "10001", "status", "1"));
+		server.store.table("user_coupons").add(row("id", "2", "uid", "10050", "cid", "2", "sid", "10001", "status", "1"));
+		server.store.table("user_cards").add(row("id", "1", "uid", "10050", "cardid", "1", "sid", "10001", "status", "1", "score", "0"));
 		login(BUYER, "123456");
 		String at = Store.fmt(Long.parseLong(Store.now()) + 86400, "yyyy-MM-dd") + " 09:00";
 		Intent order = order("20002", "399", at);
@@ -345,7 +342,7 @@ public class ShopTest extends AppTestCase {
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.dingFk).getVisibility());
 		click(row(list, 0).findViewById(R.id.dingFk));
 		assertEquals(made.get("orderid"), data(next(ConfirmToPayTypeActivity.class)).get("orderid"));
-		tap(list, 0);
+		clickRow(list, 0);
 		OrderDetailActivity shown = open(OrderDetailActivity.class, next(OrderDetailActivity.class));
 		assertEquals("待付款\n取消订单", text(shown, R.id.ztView) + "\n" + text(shown, R.id.btn1));
 		click(shown, R.id.btn1);
@@ -370,7 +367,7 @@ public class ShopTest extends AppTestCase {
 		assertEquals(2, ids.size());
 
 		// refund the newer one
-		tap(list, 0);
+		clickRow(list, 0);
 		OrderDetailActivity detail = open(OrderDetailActivity.class, next(OrderDetailActivity.class));
 		assertEquals(server.store.find("orders", "orderid", ids.get(0)).get("code"), text(detail, R.id.xfmView));
 		click(detail, R.id.btn1);
@@ -389,7 +386,7 @@ public class ShopTest extends AppTestCase {
 		click(mine, R.id.item3);
 		list = mine.findViewById(R.id.listView);
 		assertEquals(asList(ids.get(1)), col(list, "orderid"));
-		tap(list, 0);
+		clickRow(list, 0);
 		detail = open(OrderDetailActivity.class, next(OrderDetailActivity.class));
 		assertEquals("已消费\n确认消费完成", text(detail, R.id.ztView) + "\n" + text(detail, R.id.btn2));
 		click(detail, R.id.btn2);
@@ -406,7 +403,7 @@ public class ShopTest extends AppTestCase {
 		click(write, R.id.ok);
 		assertEquals("点评不能为空", toast());
 		click(write, R.id.addView);
-		pickImage(write);
+		pickImage(write, 0xff3366cc);
 		assertEquals(1, items(write.findViewById(R.id.imagesView)).getCount());
 		((TextView) write.findViewById(R.id.conView)).setText("样片很满意");
 		click(write, R.id.ok);
@@ -421,7 +418,7 @@ public class ShopTest extends AppTestCase {
 		assertTrue(reviews(pro).contains("摄影爱好者小王\n") && reviews(pro).contains("样片很满意"));
 
 		// the invoice: the order screen hides its button, so by intent as the screen would start it
-		FaPiaoActivity invoice = open(FaPiaoActivity.class, intent(FaPiaoActivity.class).putExtra("data", data("orderid", ids.get(1), "realmoney", "99")));
+		FaPiaoActivity invoice = open(FaPiaoActivity.class, intent(FaPiaoActivity.class).putExtra("data", row("orderid", ids.get(1), "realmoney", "99")));
 		click(invoice, R.id.ok);
 		assertEquals("发票抬头不能为空", toast());
 		int[] fields = { R.id.fpTT, R.id.fpNR, R.id.lxr, R.id.dhView, R.id.dzView };
@@ -435,7 +432,7 @@ public class ShopTest extends AppTestCase {
 
 	@Test
 	public void myFavouritesAndReviewsListAndOpenTheirServices() throws Exception {
-		server.store.table("comments").add(PostsTest.row("id", "c1", "uid", "10050", "gid", "20004", "sid", "10002", "orderid", "", "score", "4", "content", "拍得很自然",
+		server.store.table("comments").add(row("id", "c1", "uid", "10050", "gid", "20004", "sid", "10002", "orderid", "", "score", "4", "content", "拍得很自然",
 				"img", new ArrayList<Object>(), "time", Store.now()));
 		login(BUYER, "123456");
 		ProDetailstivity pro = detail(ProDetailstivity.class, "20002");
@@ -445,9 +442,9 @@ public class ShopTest extends AppTestCase {
 		assertEquals("已收藏", text(cou, R.id.bottom_btn3));
 		View list = open(MyShoucActivity.class).findViewById(R.id.listView);
 		assertEquals(asList("婚纱照团购", "全家福拍摄"), col(list, "title"));
-		tap(list, 0);
+		clickRow(list, 0);
 		assertEquals("20003", data(next(AddCouDanActivity.class)).get("id"));
-		tap(list, 1);
+		clickRow(list, 1);
 		assertEquals("20002", data(next(ProDetailstivity.class)).get("id"));
 		click(pro, R.id.bottom_btn3);
 		assertEquals("取消收藏成功", toast());
@@ -456,7 +453,7 @@ public class ShopTest extends AppTestCase {
 		list = open(MydianpActivity.class).findViewById(R.id.listView);
 		assertTrue(rows(list).contains("拍得很自然"));
 		assertEquals(4f, ((RatingBar) row(list, 0).findViewById(R.id.ratingBar)).getRating(), 0);
-		tap(list, 0);
+		clickRow(list, 0);
 		assertEquals("20004", data(next(ProDetailstivity.class)).get("id"));
 	}
 
@@ -504,7 +501,7 @@ public class ShopTest extends AppTestCase {
 		login(BUYER, "123456");
 		list = open(MyConsultActivity.class).findViewById(R.id.listView);
 		assertTrue(rows(list), rows(list).contains("已回复") && rows(list).contains("可以，外景需提前一天预约"));
-		tap(list, 0);
+		clickRow(list, 0);
 		assertEquals("10001", next(ConsultActivity.class).getStringExtra("id"));
 	}
 
@@ -523,73 +520,25 @@ public class ShopTest extends AppTestCase {
 		YouhjUseActivity use = open(YouhjUseActivity.class, pick);
 		View list = use.findViewById(R.id.listView);
 		assertEquals(titles, col(list, "title"));
-		tap(list, index);
+		clickRow(list, index);
 		click(use, R.id.ok);
 		shadowOf(submit).receiveResult(pick, shadowOf(use).getResultCode(), shadowOf(use).getResultIntent());
-	}
-
-	/** Chooses a photo from the gallery in the dialog the screen shows. */
-	private void pickImage(Activity screen) throws InterruptedException {
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = started();
-		android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/7");
-		shadowOf(app().getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(PostsTest.png(0xff3366cc)));
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-		settle();
-	}
-
-	/** Pays through the Ping++ stand-in the screen starts; its answer goes back to the screen. */
-	private void payThrough(ConfirmToPayTypeActivity pay) throws InterruptedException {
-		click(pay, R.id.ok);
-		Intent charge = started();
-		Activity ping = org.robolectric.Robolectric.buildActivity(WXPayEntryActivity.class, charge).setup().get();
-		shadowOf(pay).receiveResult(charge, shadowOf(ping).getResultCode(), shadowOf(ping).getResultIntent());
-		settle();
 	}
 
 	private static final String BUYER = "13900000010";
 
 	private <T extends Activity> T detail(Class<T> screen, String id) throws InterruptedException {
-		return open(screen, intent(screen).putExtra("data", data("id", id)));
+		return open(screen, intent(screen).putExtra("data", row("id", id)));
 	}
 
 	/** The order form as a service of seller 10001 with both discount modes opens it. */
 	private static Intent order(String gid, String price, String time) {
-		return intent(OrderSubmitActivity.class).putExtra("youType", "3").putExtra("data", data("id", gid, "sid", "10001", "price", price, "buyTime", time));
-	}
-
-	private static HashMap<String, Object> data(Object... kv) {
-		HashMap<String, Object> m = new HashMap<String, Object>();
-		for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
-		return m;
+		return intent(OrderSubmitActivity.class).putExtra("youType", "3").putExtra("data", row("id", gid, "sid", "10001", "price", price, "buyTime", time));
 	}
 
 	@SuppressWarnings("unchecked")
 	private static HashMap<String, Object> data(Intent intent) {
 		return (HashMap<String, Object>) intent.getSerializableExtra("data");
-	}
-
-	/** The screen the app started last, which must be of the given class. */
-	private static Intent next(Class<? extends Activity> screen) {
-		Intent intent = started();
-		assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static Adapter items(View list) {
-		return PostsTest.items(list);
-	}
-
-	private static String rows(View list) {
-		return PostsTest.rows(list);
-	}
-
-	private static void tap(View list, int index) {
-		PostsTest.clickRow((MyPullToRefreshListView) list, index);
 	}
 
 	private static View row(View list, int index) {
@@ -628,14 +577,5 @@ public class ShopTest extends AppTestCase {
 				if (v != null) return v;
 			}
 		return null;
-	}
-
-	/** A finger pulling the list up at its end. */
-	@SuppressWarnings("rawtypes")
-	private void pullUp(View list) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh((PullToRefreshBase) list);
-		settle();
 	}
 }

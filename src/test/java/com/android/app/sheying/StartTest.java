@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +11,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.widget.FragmentTitleItem;
 import com.widget.imageplay.ImageIndicatorView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import com.android.app.sheying.activities.MainActivity;
 
@@ -82,26 +76,5 @@ public class StartTest extends AppTestCase {
 				show(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
-	}
-
-	/** The bottom tabs. */
-	static List<View> tabs(Activity main) {
-		List<View> tabs = new ArrayList<View>();
-		for (int id : new int[] { R.id.item1, R.id.item2, R.id.item3, R.id.item4 }) {
-			for (View v : main.getWindow().getDecorView().getTouchables()) {
-				if (v.getId() == id && v instanceof FragmentTitleItem) {
-					tabs.add(v);
-				}
-			}
-		}
-		return tabs;
-	}
-
-	/** The texts of the page that the tabs' pager shows now. */
-	static String shownPage(Activity main) {
-		ViewPager pager = (ViewPager) main.findViewById(R.id.custom_viewpage);
-		Fragment page = ((FragmentActivity) main).getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.custom_viewpage + ":" + pager.getCurrentItem());
-		return texts(page.getView());
 	}
 }

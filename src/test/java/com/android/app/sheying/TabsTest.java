@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,7 +45,6 @@ import com.widget.FragmentTitleItem;
 import com.widget.TitleBar;
 import com.widget.imageplay.ImageIndicatorView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -62,16 +59,14 @@ import backend.Store;
 /** The four tabs of MainActivity and what they open first (issue 9). */
 public class TabsTest extends AppTestCase {
 
-	private static final String TAG = "android:switcher:" + R.id.custom_viewpage + ":";
-
 	@Test
 	public void tabsSwitchPagesAndAskLoginForMeAndPublish() throws Exception {
 		MainActivity main = open(MainActivity.class);
-		List<View> tabs = StartTest.tabs(main);
+		List<View> tabs = tabs(main);
 		click(tabs.get(1));
-		assertTrue(StartTest.shownPage(main).contains("凑单"));
+		assertTrue(shownPage(main).contains("凑单"));
 		click(tabs.get(2));
-		assertTrue(StartTest.shownPage(main).contains("总帖数"));
+		assertTrue(shownPage(main).contains("总帖数"));
 		assertTrue(tabs.get(2).isSelected() && !tabs.get(0).isSelected());
 		opens(tabs.get(3), LoginShowActivity.class);
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.custom_viewpage)).getCurrentItem());
@@ -95,14 +90,14 @@ public class TabsTest extends AppTestCase {
 	public void pushedMessagesCountOnMeTabUntilRead() throws Exception {
 		login("13800000001", "123456");
 		MainActivity main = open(MainActivity.class);
-		TextView badge = ((FragmentTitleItem) StartTest.tabs(main).get(3)).getRedImageView();
+		TextView badge = ((FragmentTitleItem) tabs(main).get(3)).getRedImageView();
 		assertEquals(View.GONE, badge.getVisibility());
 		push("{\"type\":\"1\"}");
 		push("{\"type\":\"10\"}");
 		push("{\"type\":\"2\"}");
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("2", badge.getText().toString());
-		click(StartTest.tabs(main).get(3));
+		click(tabs(main).get(3));
 		View me = tab(main, 3).getView();
 		assertEquals(View.VISIBLE, me.findViewById(R.id.redView).getVisibility());
 		opens(me.findViewById(R.id.my_item1), MyMessageActivity.class);
@@ -129,14 +124,14 @@ public class TabsTest extends AppTestCase {
 		assertEquals(2, person.getIntExtra("typeIndex", 0));
 		assertEquals("摄影棚", opens(feed.findViewById(R.id.icon_item5), CompanyListActivity.class).getStringExtra("typeName"));
 		// newest post first; a row opens the post, its follow button asks for login
-		assertEquals(3, rows(feed));
+		assertEquals(3, count(feed));
 		assertTrue(texts(row(feed, 0)).contains("50mm定焦值得买吗\n"));
 		assertTrue(texts(row(feed, 0)).contains("人像阿杰"));
 		assertEquals("3", clickRow(feed, 0, XindDetailActivity.class).getStringExtra("data"));
 		opens(row(feed, 0).findViewById(R.id.addGuanz), LoginShowActivity.class);
 		// the followed feed is empty when logged out
 		click(home.findViewById(R.id.item2));
-		assertEquals(0, rows(feed(main, 1)));
+		assertEquals(0, count(feed(main, 1)));
 		assertTrue(texts(feed(main, 1)).contains("暂无数据"));
 	}
 
@@ -148,14 +143,14 @@ public class TabsTest extends AppTestCase {
 		MainActivity main = open(MainActivity.class);
 		View feed = feed(main, 0);
 		PullToRefreshBase<?> list = (PullToRefreshBase<?>) feed.findViewById(R.id.listView);
-		assertEquals(10, rows(feed));
+		assertEquals(10, count(feed));
 		assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
-		pull(feed, false);
-		assertEquals(15, rows(feed));
+		pull(list, false);
+		assertEquals(15, count(feed));
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
 		post("新帖", Store.now());
-		pull(feed, true);
-		assertEquals(10, rows(feed));
+		pull(list, true);
+		assertEquals(10, count(feed));
 		assertTrue(texts(row(feed, 0)).contains("新帖"));
 		assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
 	}
@@ -173,12 +168,12 @@ public class TabsTest extends AppTestCase {
 		// the followed feed: posts of 10102 (seed) and 10103
 		click(tab(main, 0).getView().findViewById(R.id.item2));
 		View followed = feed(main, 1);
-		assertEquals(3, rows(followed));
+		assertEquals(3, count(followed));
 		assertTrue(texts(row(followed, 0)).contains("已关注"));
 		assertEquals("3", clickRow(followed, 0, XindDetailActivity.class).getStringExtra("data"));
 		click(row(followed, 0).findViewById(R.id.addGuanz));
 		assertFalse(follows("10101", "10102"));
-		assertEquals(1, rows(followed));
+		assertEquals(1, count(followed));
 		assertTrue(texts(row(followed, 0)).contains("日系清新调色思路"));
 	}
 
@@ -199,9 +194,9 @@ public class TabsTest extends AppTestCase {
 		assertEquals("2", SharedPreferencesHelper.getInstance(main).get("cityId", ""));
 		assertEquals("上海", text(tab(open(MainActivity.class), 0).getView(), R.id.cityView));
 		// the group-buy tab reloads with city_id 2: only the Shanghai seller's group-buy
-		click(StartTest.tabs(main).get(1));
+		click(tabs(main).get(1));
 		View buys = tab(main, 1).getView();
-		assertEquals(1, rows(buys));
+		assertEquals(1, count(buys));
 		assertTrue(texts(row(buys, 0)).contains("上海写真团购"));
 	}
 
@@ -214,13 +209,13 @@ public class TabsTest extends AppTestCase {
 		order.put("status", "1");
 		server.store.table("orders").add(order);
 		MainActivity main = open(MainActivity.class);
-		click(StartTest.tabs(main).get(1));
+		click(tabs(main).get(1));
 		View buys = tab(main, 1).getView();
 		String labels = texts(buys.findViewById(R.id.btnLine));
 		assertTrue(labels, labels.contains("婚纱照") && labels.contains("写真") && labels.contains("儿童摄影"));
-		assertEquals(4, rows(buys));
+		assertEquals(4, count(buys));
 		click(label(buys, "写真"));
-		assertEquals(2, rows(buys));
+		assertEquals(2, count(buys));
 		View row = row(buys, 1);
 		assertEquals("闺蜜写真团", text(row, R.id.nameView));
 		assertEquals("¥ 399元", text(row, R.id.jgView));
@@ -237,11 +232,11 @@ public class TabsTest extends AppTestCase {
 	public void discoverShowsStatisticsCategoriesAndTiles() throws Exception {
 		login("13800000001", "123456");
 		MainActivity main = open(MainActivity.class);
-		click(StartTest.tabs(main).get(2));
+		click(tabs(main).get(2));
 		View find = tab(main, 2).getView();
 		assertEquals("总帖数：3", text(find, R.id.rItem1));
 		assertTrue(text(find, R.id.rItem2).startsWith("今日热度："));
-		assertEquals(4, rows(find));
+		assertEquals(4, count(find));
 		assertEquals("调色、修图教程", text(row(find, 1), R.id.jgView));
 		assertEquals("1", text(row(find, 1), R.id.dpNum));
 		Intent hot = clickRow(find, 1, ReduActivity.class);
@@ -270,7 +265,7 @@ public class TabsTest extends AppTestCase {
 		fan.put("fid", "10101");
 		server.store.table("follows").add(fan);
 		main = open(MainActivity.class);
-		click(StartTest.tabs(main).get(3));
+		click(tabs(main).get(3));
 		me = tab(main, 3).getView();
 		assertEquals("光影小白", text(me, R.id.nicknameView));
 		assertEquals("积分：120", text(me, R.id.jifView));
@@ -338,13 +333,12 @@ public class TabsTest extends AppTestCase {
 		while (started() != null) {
 		}
 		click(view);
-		Intent next = started();
-		assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
-		return next;
+		return next(screen);
 	}
 
-	private static Fragment tab(Activity main, int index) {
-		return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(TAG + index);
+	/** The texts of the page that the tabs' pager shows now. */
+	private static String shownPage(Activity main) {
+		return texts(tab(main, ((ViewPager) main.findViewById(R.id.custom_viewpage)).getCurrentItem()).getView());
 	}
 
 	/** Home's feeds: 0 recommended, 1 followed. */
@@ -360,7 +354,7 @@ public class TabsTest extends AppTestCase {
 		return ((PullToRefreshBase<ListView>) page.findViewById(R.id.listView)).getRefreshableView();
 	}
 
-	private static int rows(View page) {
+	private static int count(View page) {
 		ListView list = list(page);
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
@@ -373,26 +367,8 @@ public class TabsTest extends AppTestCase {
 	private Intent clickRow(View page, int index, Class<?> screen) throws InterruptedException {
 		while (started() != null) {
 		}
-		ListView list = list(page);
-		list.performItemClick(null, index + list.getHeaderViewsCount(), index);
-		settle();
-		Intent next = started();
-		assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
-		return next;
-	}
-
-	/** Pulls a list down (first page again) or up (next page), as the list's gesture does. */
-	private void pull(View page, boolean down) throws Exception {
-		PullToRefreshBase<?> list = (PullToRefreshBase<?>) page.findViewById(R.id.listView);
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(list);
-		if (down) {
-			listener.onPullDownToRefresh(list);
-		} else {
-			listener.onPullUpToRefresh(list);
-		}
-		settle();
+		clickRow(page.findViewById(R.id.listView), index);
+		return next(screen);
 	}
 
 	/** The shown (first) page of a carousel. */

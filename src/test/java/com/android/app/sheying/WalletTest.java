@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.app.sheying.activities.AddCouDanActivity;
 import com.android.app.sheying.activities.BaseActivity;
@@ -42,7 +38,6 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -149,7 +144,7 @@ public class WalletTest extends AppTestCase {
 		list = open(HongbaoListActivity.class);
 		assertEquals("陈晨人像摄影\n拼手气红包\n已领取\n", row(list, 1));
 		info = open(HongbaoInfoActivity.class, intent(HongbaoInfoActivity.class).putExtra("id", "2"));
-		assertEquals(3, PostsTest.items(info.findViewById(R.id.listView)).getCount());
+		assertEquals(3, items(info.findViewById(R.id.listView)).getCount());
 		assertEquals(View.GONE, info.findViewById(R.id.item1_value).getVisibility());
 
 		// a row opens its seller
@@ -163,13 +158,13 @@ public class WalletTest extends AppTestCase {
 	@Test
 	public void myCouponsGreyExpiredOnesAndCardsShowDiscount() throws Exception {
 		login("13900000010", "123456");
-		server.store.table("user_coupons").add(PostsTest.row("id", "1", "uid", "10050", "cid", "1", "sid", "10001", "status", "1"));
-		server.store.table("user_coupons").add(PostsTest.row("id", "2", "uid", "10050", "cid", "4", "sid", "10001", "status", "1"));
-		server.store.table("user_cards").add(PostsTest.row("id", "1", "uid", "10050", "cardid", "1", "sid", "10001", "status", "1", "score", "120"));
+		server.store.table("user_coupons").add(row("id", "1", "uid", "10050", "cid", "1", "sid", "10001", "status", "1"));
+		server.store.table("user_coupons").add(row("id", "2", "uid", "10050", "cid", "4", "sid", "10001", "status", "1"));
+		server.store.table("user_cards").add(row("id", "1", "uid", "10050", "cardid", "1", "sid", "10001", "status", "1", "score", "120"));
 		View coupons = open(MyYouhActivity.class).findViewById(R.id.listView);
 		assertEquals("¥ 10\n过期优惠券\n可用于购买该工作室各项服务\n满50使用\n有效期至：\n¥ 20\n新客优惠券\n可用于购买该工作室各项服务\n满100使用\n有效期至：\n", rows(coupons));
-		assertEquals(View.VISIBLE, PostsTest.items(coupons).getView(0, null, null).findViewById(R.id.delImageView).getVisibility());
-		assertEquals(View.GONE, PostsTest.items(coupons).getView(1, null, null).findViewById(R.id.delImageView).getVisibility());
+		assertEquals(View.VISIBLE, items(coupons).getView(0, null, null).findViewById(R.id.delImageView).getVisibility());
+		assertEquals(View.GONE, items(coupons).getView(1, null, null).findViewById(R.id.delImageView).getVisibility());
 		View cards = open(MyCardActivity.class).findViewById(R.id.listView);
 		assertEquals("85折\n光影金卡\n可用于购买该工作室各项服务\n积分：120\n有效期至：\n", rows(cards));
 	}
@@ -178,8 +173,8 @@ public class WalletTest extends AppTestCase {
 	public void merchantApplicationFromMeTabGoesUnderReview() throws Exception {
 		login("13800000001", "123456");
 		MainActivity main = open(MainActivity.class);
-		click(StartTest.tabs(main).get(3));
-		View me = me(main);
+		click(tabs(main).get(3));
+		View me = tab(main, 3).getView();
 		click(me.findViewById(R.id.applyView));
 		CompanyAuthResultActivity result = open(CompanyAuthResultActivity.class, started());
 		assertTrue(result.isFinishing());
@@ -220,7 +215,7 @@ public class WalletTest extends AppTestCase {
 	public void sellerVerifiesBuyersCodeThenWithdraws() throws Exception {
 		// the buyer pays a service from the balance
 		login("13900000010", "123456");
-		HashMap<String, Object> goods = new HashMap<String, Object>(PostsTest.row("id", "20001", "sid", "10001", "name", "婚纱照体验套餐", "price", "99", "buyTime", ""));
+		HashMap<String, Object> goods = row("id", "20001", "sid", "10001", "name", "婚纱照体验套餐", "price", "99", "buyTime", "");
 		OrderSubmitActivity submit = open(OrderSubmitActivity.class, intent(OrderSubmitActivity.class).putExtra("data", goods).putExtra("youType", "3"));
 		click(submit, R.id.ok);
 		assertEquals("购买成功", toast());
@@ -232,17 +227,17 @@ public class WalletTest extends AppTestCase {
 		MyMessageActivity messages = open(MyMessageActivity.class);
 		click(messages, R.id.item4);
 		assertEquals("我提供的服务：已收到订单确认\n摄影爱好者小王 购买了 婚纱照体验套餐\n", rows(messages.findViewById(R.id.listView)));
-		CompanyAuthResultActivity panel = open(CompanyAuthResultActivity.class, clickRow(messages, 0));
+		CompanyAuthResultActivity panel = open(CompanyAuthResultActivity.class, clickRow(messages.findViewById(R.id.listView), 0));
 		assertTrue(text(panel, R.id.textLine).endsWith("”影楼及工作室“，商户订单在此展示"));
 		assertEquals("可提现金额：800元", text(panel, R.id.sqView1));
 		View list = panel.findViewById(R.id.listView);
 		assertEquals("摄影爱好者小王\n婚纱照体验套餐\n预约时间：\n99元\n验证\n", rows(list));
 		click(panel, R.id.item3);
-		assertEquals(0, PostsTest.items(list).getCount());
+		assertEquals(0, items(list).getCount());
 		click(panel, R.id.item2);
 
 		// verify the code: empty, wrong, then right
-		click(PostsTest.items(list).getView(0, null, null).findViewById(R.id.yanzBtn));
+		click(items(list).getView(0, null, null).findViewById(R.id.yanzBtn));
 		Intent verify = started();
 		CompanyOrderAuthActivity auth = open(CompanyOrderAuthActivity.class, verify);
 		click(auth, R.id.ok);
@@ -256,7 +251,7 @@ public class WalletTest extends AppTestCase {
 		assertTrue(auth.isFinishing());
 		shadowOf(panel).receiveResult(verify, shadowOf(auth).getResultCode(), null);
 		settle();
-		assertEquals(0, PostsTest.items(list).getCount());
+		assertEquals(0, items(list).getCount());
 		click(panel, R.id.item3);
 		assertTrue(rows(list).endsWith("99元\n已验证\n"));
 		assertEquals("可提现金额：899元", text(panel, R.id.sqView1));
@@ -276,7 +271,7 @@ public class WalletTest extends AppTestCase {
 		messages = open(MyMessageActivity.class);
 		click(messages, R.id.item4);
 		assertEquals("我购买的订单：已消费\n婚纱照体验套餐\n", rows(messages.findViewById(R.id.listView)));
-		Intent orders = clickRow(messages, 0);
+		Intent orders = clickRow(messages.findViewById(R.id.listView), 0);
 		assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
 		assertEquals(order.get("orderid"), orders.getStringExtra("id"));
 	}
@@ -284,27 +279,27 @@ public class WalletTest extends AppTestCase {
 	@Test
 	public void messagesOpenWhatTheyName() throws Exception {
 		login("13800000001", "123456");
-		server.store.message("10101", PostsTest.row("type", "reply", "nickname", "人像阿杰", "content", "拍得真好", "target_id", "1"));
-		server.store.message("10101", PostsTest.row("type", "hit", "nickname", "修图师小林", "content", "50mm定焦值得买吗", "target_id", "3"));
+		server.store.message("10101", row("type", "reply", "nickname", "人像阿杰", "content", "拍得真好", "target_id", "1"));
+		server.store.message("10101", row("type", "hit", "nickname", "修图师小林", "content", "50mm定焦值得买吗", "target_id", "3"));
 		MyMessageActivity messages = open(MyMessageActivity.class);
 		View list = messages.findViewById(R.id.listView);
 		assertEquals("婚纱季特惠：婚纱照团购火热进行中\n春日人像摄影大赛开始报名啦！\n欢迎来到摄影服务平台，发现身边的摄影师与影楼。\n", rows(list));
-		Intent goods = clickRow(messages, 0);
+		Intent goods = clickRow(list, 0);
 		assertEquals(AddCouDanActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("20003", ((HashMap<?, ?>) goods.getSerializableExtra("data")).get("id"));
-		assertEquals("http://api.photoapp.example/h5/activity?id=1", clickRow(messages, 1).getStringExtra("url"));
-		MyMessageInfoActivity info = open(MyMessageInfoActivity.class, clickRow(messages, 2));
+		assertEquals("http://api.photoapp.example/h5/activity?id=1", clickRow(list, 1).getStringExtra("url"));
+		MyMessageInfoActivity info = open(MyMessageInfoActivity.class, clickRow(list, 2));
 		assertEquals("欢迎来到摄影服务平台，发现身边的摄影师与影楼。", text(info, R.id.textView));
 		assertTrue(texts(info.findViewById(R.id.titleBar)).contains("系统消息"));
 
 		click(messages, R.id.item1);
 		assertEquals("人像阿杰\n回复了\n拍得真好\n", rows(list));
-		Intent post = clickRow(messages, 0);
+		Intent post = clickRow(list, 0);
 		assertEquals(XindDetailActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals("1", post.getStringExtra("data"));
 		click(messages, R.id.item2);
 		assertEquals("修图师小林\n赞了\n50mm定焦值得买吗\n", rows(list));
-		assertEquals("3", clickRow(messages, 0).getStringExtra("data"));
+		assertEquals("3", clickRow(list, 0).getStringExtra("data"));
 	}
 
 	@Test
@@ -338,58 +333,21 @@ public class WalletTest extends AppTestCase {
 		service.destroy();
 	}
 
-	private Intent clickRow(Activity screen, int index) throws InterruptedException {
-		ListView rows = ((MyPullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
-		rows.performItemClick(null, rows.getHeaderViewsCount() + index, index);
-		settle();
-		return started();
-	}
-
-	private static View me(Activity main) {
-		return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.custom_viewpage + ":3").getView();
-	}
-
 	private static String message() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	private String collect(HongbaoListActivity list, int index) throws InterruptedException {
-		click(PostsTest.items(list.findViewById(R.id.listView)).getView(index, null, null).findViewById(R.id.moneyView));
+		click(items(list.findViewById(R.id.listView)).getView(index, null, null).findViewById(R.id.moneyView));
 		return (String) last("hongbao_takes").get("money");
 	}
 
 	private static String row(HongbaoListActivity list, int index) {
-		return undated(texts(PostsTest.items(list.findViewById(R.id.listView)).getView(index, null, null)));
+		return undated(texts(items(list.findViewById(R.id.listView)).getView(index, null, null)));
 	}
 
-	private void payThrough(ConfirmToPayTypeActivity pay) throws InterruptedException {
-		click(pay, R.id.ok);
-		Intent charge = started();
-		Activity ping = Robolectric.buildActivity(WXPayEntryActivity.class, charge).setup().get();
-		shadowOf(pay).receiveResult(charge, shadowOf(ping).getResultCode(), shadowOf(ping).getResultIntent());
-		settle();
-	}
-
-	private Map<String, Object> last(String table) {
-		List<Map<String, Object>> t = server.store.table(table);
-		return t.get(t.size() - 1);
-	}
-
-	private static void edit(Activity screen, int id, String value) {
-		((TextView) screen.findViewById(id)).setText(value);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String rows(View list) {
-		Adapter adapter = PostsTest.items(list);
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			out.append(texts(adapter.getView(i, null, null)));
-		}
-		return undated(out.toString());
+	protected static String rows(View list) {
+		return undated(AppTestCase.rows(list));
 	}
 
 	/** the texts without their dates and times */

@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.app.sheying.activities.BaseActivity;
@@ -27,10 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.widget.FragmentTitleItem;
 import com.widget.imageplay.NetworkImageIndicatorView;
 
-import java.lang.reflect.Field;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -76,7 +70,6 @@ public class WidgetsTest extends AppTestCase {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void listPagesUntilAShortPage() throws Exception {
 		for (int i = 0; i < 24; i++) {
@@ -87,15 +80,12 @@ public class WidgetsTest extends AppTestCase {
 		login("13800000001", "123456");
 		MyGuanzActivity screen = open(MyGuanzActivity.class);
 		MyPullToRefreshListView list = (MyPullToRefreshListView) screen.findViewById(R.id.listView);
-		assertEquals(20, rows(list));
+		assertEquals(20, items(list).getCount());
 		assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
 
 		// pull up: the short second page stops paging
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
-		settle();
-		assertEquals(25, rows(list));
+		pull(list, false);
+		assertEquals(25, items(list).getCount());
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
 	}
 
@@ -103,8 +93,8 @@ public class WidgetsTest extends AppTestCase {
 	public void tabsShowSelectionAndBadge() throws Exception {
 		BaseActivity.setRedNum(app(), 3);
 		MainActivity main = open(MainActivity.class);
-		// fragments' pages reuse the ids item1..4: StartTest.tabs picks the bottom tabs
-		List<View> tabs = StartTest.tabs(main);
+		// fragments' pages reuse the ids item1..4: tabs() picks the bottom tabs
+		List<View> tabs = tabs(main);
 		FragmentTitleItem me = (FragmentTitleItem) tabs.get(3);
 		assertEquals(View.GONE, me.getRedImageView().getVisibility());
 		click(tabs.get(1));
@@ -132,18 +122,5 @@ public class WidgetsTest extends AppTestCase {
 		assertEquals(1, play.getCurrentIndex());
 		click(page);
 		assertEquals("点击了0", toast());
-	}
-
-	private static int rows(MyPullToRefreshListView list) {
-		ListAdapter adapter = list.getRefreshableView().getAdapter();
-		return ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
-	}
-
-	private static Map<String, Object> row(String... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			m.put(kv[i], kv[i + 1]);
-		}
-		return m;
 	}
 }
