@@ -188,6 +188,13 @@ public class AccountTest extends AppTestCase {
 		click(show, R.id.qqView);
 		assertTrue(show.isFinishing());
 		assertEquals("10101", BaseActivity.getId(app()));
+		// a plain login as another user afterwards leaves the QQ binding where it is
+		BaseActivity.logout(app(), null);
+		login("13800000002", "123456");
+		assertEquals("10102", BaseActivity.getId(app()));
+		BaseActivity.logout(app(), null);
+		click(open(LoginShowActivity.class), R.id.qqView);
+		assertEquals("10101", BaseActivity.getId(app()));
 
 		// WeChat: bind by registering
 		BaseActivity.logout(app(), null);

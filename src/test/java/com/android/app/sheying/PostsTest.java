@@ -142,7 +142,7 @@ public class PostsTest extends AppTestCase {
 		assertEquals(21, items(list).getCount());
 		View first = items(list).getView(20, null, null);
 		assertTrue(texts(first).contains("光影小白\n") && texts(first).contains("学到了，周末去试试！"));
-		assertEquals("光影小白 回复 人像阿杰 ：期待你的作品\n", rows(first.findViewById(R.id.hfListView)));
+		assertEquals("人像阿杰 回复 光影小白 ：期待你的作品\n", rows(first.findViewById(R.id.hfListView)));
 
 		((TextView) detail.findViewById(R.id.sendValue)).setText("收藏了");
 		click(detail, R.id.sendPL);

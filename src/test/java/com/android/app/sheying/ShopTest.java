@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.app.sheying.activities.*;
@@ -170,10 +171,16 @@ public class ShopTest extends AppTestCase {
 		next(MyCardActivity.class);
 		assertEquals("1", server.store.find("user_cards", "uid", "10050").get("cardid"));
 
-		// red packets: nothing on the page shows that card; the screen is started by intent
-		get = open(YouhGetActivity.class, intent(YouhGetActivity.class).putExtra("data", "2").putExtra("id", "10001"));
+		// red packets: the page's third card; type 1 is ordinary, type 2 lucky
+		assertEquals(View.VISIBLE, page.findViewById(R.id.card_item3).getVisibility());
+		click(page, R.id.card_item3);
+		get = open(YouhGetActivity.class, next(YouhGetActivity.class));
 		list = get.findViewById(R.id.listView);
 		assertEquals("光影摄影开业红包", col(list, "content").get(0));
+		assertEquals("普通红包", ((TextView) row(list, 0).findViewById(R.id.typeName)).getText().toString());
+		assertEquals(R.drawable.hongbao_putong, shadowOf(((ImageView) row(list, 0).findViewById(R.id.imgView)).getDrawable()).getCreatedFromResId());
+		View lucky = open(YouhGetActivity.class, intent(YouhGetActivity.class).putExtra("data", "2").putExtra("id", "10002")).findViewById(R.id.listView);
+		assertEquals("拼手气红包", ((TextView) row(lucky, 0).findViewById(R.id.typeName)).getText().toString());
 		click(row(list, 0).findViewById(R.id.getView));
 		assertEquals("恭喜您,领取到2元红包", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("5002", server.store.userById("10050").get("money"));

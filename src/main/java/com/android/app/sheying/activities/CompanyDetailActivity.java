@@ -594,7 +594,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 				MethodUtils.getValueFormMap(curRow, "score", "0"), 0f).floatValue());
 
 		// Cards are only ever made visible here. A later response with "0" does not hide a card
-		// already shown, and card_item3 is never toggled.
+		// already shown. card_item3 (red packets) is never toggled: it always shows.
 		if ("1".equals(MethodUtils.getValueFormMap(curRow, "coupon", ""))) {
 			card_item1.setVisibility(View.VISIBLE);
 		}

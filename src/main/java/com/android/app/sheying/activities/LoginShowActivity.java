@@ -167,6 +167,8 @@ public class LoginShowActivity extends BaseActivity {
 						try {
 							if (result.isRet()) {
 
+								LoginShowActivity.clearCache();
+
 								HashMap<String, Object> row = (HashMap<String, Object>) result
 										.getData();
 								String json = JsonParser.getJsonFromMap(row);

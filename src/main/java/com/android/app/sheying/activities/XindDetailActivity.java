@@ -606,7 +606,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 			String cName = TextUtils.htmlEncode(MethodUtils.getValueFormMap(bean, "nickname", ""));
 			String conString = TextUtils.htmlEncode(MethodUtils.getValueFormMap(bean, "content", ""));
 			String str = "<font color='#0066FF'>%s</font> 回复 <font color='#0066FF'>%s</font> ：%s";
-			textView.setText(Html.fromHtml(String.format(str, fName,cName,conString)));
+			textView.setText(Html.fromHtml(String.format(str, cName,fName,conString)));
 			return view;
 		}
 		

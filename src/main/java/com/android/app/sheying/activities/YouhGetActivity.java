@@ -434,9 +434,9 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 			holder.typeName.setText("普通红包");
 			holder.imgView.setImageResource(R.drawable.hongbao_putong);
 
-			// type "1" is the lucky-draw packet. Anything else, or a missing type, stays ordinary
+			// type "2" is the lucky-draw packet. Anything else, or a missing type, stays ordinary
 			// because the defaults above are set on every bind.
-			if ("1".equals(MethodUtils.getValueFormMap(bean, "type", "0"))) {
+			if ("2".equals(MethodUtils.getValueFormMap(bean, "type", "0"))) {
 				holder.typeName.setText("拼手气红包");
 				holder.imgView.setImageResource(R.drawable.hongbao_pinshouqi);
 			}
