@@ -141,7 +141,7 @@ final class Posts {
 
 	/** cover_id as sent ({_id_} allowed), else the first inline image of content */
 	static String cover(Req r) {
-		String id = r.param("cover_id").replace("{_", "").replace("_}", "");
+		String id = r.param("cover_id");
 		if (id.isEmpty()) {
 			java.util.regex.Matcher mt = java.util.regex.Pattern.compile("\\{_(\\d+)_\\}").matcher(r.param("content"));
 			if (mt.find()) id = mt.group(1);

@@ -50,6 +50,7 @@ public class CustomStringViewPagerUtil {
   String titleTextColor_selected="#333333";
   private PageChangeCallBack backListen=null;
   private int tabSize;
+  private int lastIndex = 0;
   private FragmentManager fManager=null;
   private TitleListener titleListener;
 
@@ -126,7 +127,9 @@ public class CustomStringViewPagerUtil {
 
         // Offsets are whole pixels, because the division is done in int before the float cast. For
         // example, dev_w 1000, 3 tabs and index 1 give 1000*1/3 = 333.
-        int index = centreViewPager.getCurrentItem();
+        // The line slides from the tab shown before this selection.
+        int index = lastIndex;
+        lastIndex = arg0;
 
         int tabSize = titleButtons.size();
         float fromXdelta = (float) (dev_w * index / tabSize);

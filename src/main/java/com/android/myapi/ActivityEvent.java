@@ -31,6 +31,12 @@ public class ActivityEvent extends FragmentActivity{
 			}
 		});
 	}
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 3实现事件接受方法,步奏3必须有方法有public声明，一个参数声明就是发送来的内容
 	 * 以下几个方法可有可无，但是有方法名必须正确

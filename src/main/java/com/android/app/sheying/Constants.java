@@ -42,8 +42,8 @@ public class Constants {
     public static final String H5_dianp = Base + "/Share/seller?id=";
     public static final String H5_tuang = Base + "/Share/tuan?id=";
 
-    public static final String H5_CompInfo = Base + "/share/experience&id=";
-    public static final String H5_XinDeInfo = Base + "/share/experience&id=";
+    public static final String H5_CompInfo = Base + "/share/experience?id=";
+    public static final String H5_XinDeInfo = Base + "/share/experience?id=";
     public static final String HuodHuifuInfo = Base_URL + "/Activity/workDetail";//获取活动作品详情
     public static final String HuodzpList = Base_URL + "/Activity/lists";//获取活动作品列表
     public static final String HuodHuifuList = Base_URL + "/Activity/listReview";//获取活动作品评论列表

@@ -213,6 +213,14 @@ public abstract class AppTestCase {
 		return out.toString();
 	}
 
+	/** Binds a row of a list again with its own view, as scrolling it back into sight does; gives the requests that made. */
+	protected int rebind(View list, int index, View row) throws InterruptedException {
+		int served = server.served();
+		items(list).getView(index, row, null);
+		settle();
+		return server.served() - served;
+	}
+
 	/** Taps a row of a pull-to-refresh list; gives the screen it started, which started() still returns. */
 	protected Intent clickRow(View list, int row) throws InterruptedException {
 		ListView view = ((PullToRefreshListView) list).getRefreshableView();

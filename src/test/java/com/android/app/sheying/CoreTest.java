@@ -114,11 +114,21 @@ public class CoreTest extends AppTestCase {
 		while (started() != null) {
 		}
 		server.store.tokens.clear();
-		open(MyGuanzActivity.class);
+		MyGuanzActivity follows = open(MyGuanzActivity.class);
 		assertFalse(BaseActivity.isLogin(app()));
 		assertTrue(ShadowToast.showedToast("登录失效,请重新登录"));
 		Intent next = started();
 		assertEquals(LoginShowActivity.class.getName(), next.getComponent().getClassName());
+		// a refused user info is reported as not loaded
+		final List<Boolean> loaded = new ArrayList<Boolean>();
+		follows.loadUserInfo(false, new BaseActivity.BaseCallBack() {
+			@Override
+			public void loadInfoCallBack(boolean isSuccess) {
+				loaded.add(isSuccess);
+			}
+		});
+		settle();
+		assertEquals(Arrays.asList(false), loaded);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.android.app.sheying;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,11 +62,14 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import backend.Store;
+import de.greenrobot.event.EventBus;
 
 /** Issue 11: posts, activities and people. */
 public class PostsTest extends AppTestCase {
@@ -106,6 +110,16 @@ public class PostsTest extends AppTestCase {
 		Intent cate = intent(ReduActivity.class).putExtra("fromType", 2).putExtra("typeId", "2").putExtra("typeName", "后期修图");
 		String cells = rows(open(ReduActivity.class, cate).findViewById(R.id.gridView));
 		assertTrue(cells, cells.contains("我的调色笔记") && cells.contains("日系清新调色思路") && !cells.contains("逆光人像"));
+
+		// left unchosen, the type is the first one a post may take
+		List<Map<String, Object>> cates = server.store.table("exp_cates");
+		cates.add(0, cates.remove(cates.size() - 1));
+		send = open(SendMsgActivity.class);
+		((TextView) send.findViewById(R.id.titleView)).setText("未选类型的笔记");
+		((TextView) send.findViewById(R.id.editor)).setText("正文");
+		click(send, R.id.ok);
+		assertEquals("发布成功", toast());
+		assertEquals("1", last("posts").get("tid"));
 	}
 
 	@Test
@@ -179,6 +193,9 @@ public class PostsTest extends AppTestCase {
 		assertEquals("10102", ((Map<?, ?>) started().getSerializableExtra("data")).get("uid"));
 		((AdapterView<?>) grid).performItemClick(null, 2, 0);
 		assertEquals("2", started().getStringExtra("data"));
+		View list = hot.findViewById(R.id.listView), body = items(list).getView(0, null, null);
+		settle();
+		assertEquals(0, rebind(list, 0, body)); // the grid's row scrolled back keeps its pages and asks nothing
 	}
 
 	@Test
@@ -341,7 +358,7 @@ public class PostsTest extends AppTestCase {
 	@Test
 	public void sharePopupReachesEveryPlatform() throws Exception {
 		XindDetailActivity detail = open(XindDetailActivity.class, intent(XindDetailActivity.class).putExtra("data", "2"));
-		String url = Constants.H5_XinDeInfo + "2";
+		String url = Store.BASE + "/share/experience?id=2";
 		for (SHARE_MEDIA m : new SHARE_MEDIA[] { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ }) {
 			BaseShareContent c = UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(m);
 			assertEquals("日系清新调色思路|" + url, c.getTitle() + "|" + c.getTargetUrl());
@@ -379,7 +396,8 @@ public class PostsTest extends AppTestCase {
 
 	@Test
 	public void eventBusAndImageDemos() throws Exception {
-		ActivityEvent events = open(ActivityEvent.class);
+		ActivityController<ActivityEvent> bus = Robolectric.buildActivity(ActivityEvent.class).setup();
+		ActivityEvent events = bus.get();
 		click(((ViewGroup) events.findViewById(android.R.id.content)).getChildAt(0));
 		List<String> got = new ArrayList<String>();
 		for (long end = System.currentTimeMillis() + 5000; got.size() < 4 && System.currentTimeMillis() < end; Thread.sleep(20)) {
@@ -388,6 +406,8 @@ public class PostsTest extends AppTestCase {
 		}
 		Collections.sort(got);
 		assertEquals("[onEvent, onEventAsync, onEventBackgroundThread, onEventMainThread]", got.toString());
+		bus.destroy();
+		assertFalse(EventBus.getDefault().isRegistered(events));
 
 		ActivityImageOperate demo = open(ActivityImageOperate.class);
 		ImageIndicatorView play = (ImageIndicatorView) demo.findViewById(R.id.imageplay);

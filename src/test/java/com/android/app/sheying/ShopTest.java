@@ -2,15 +2,18 @@ package com.android.app.sheying;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,12 +25,15 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.utils.SharedPreferencesHelper;
 import com.widget.imageplay.ImageIndicatorView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
@@ -98,6 +104,33 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
+	public void fullListsPageWithoutRepeatsAndStartAgainForAnotherType() throws Exception {
+		for (int k = 0; k < 24; k++) {
+			copy("goods", "20009", "id", "2901" + k, "title", "棚" + k);
+			copy("goods", "20004", "id", "2902" + k, "title", "写真" + k);
+			copy("sellers", "10001", "id", "1901" + k, "sid", "1901" + k, "name", "影楼" + k);
+		}
+		open(MainActivity.class);
+		CompanyListActivity list = open(CompanyListActivity.class, intent(CompanyListActivity.class).putExtra("typeName", "摄影棚").putExtra("typeIndex", 1));
+		View grid = list.findViewById(R.id.gridView), sellers = list.findViewById(R.id.listView2);
+		// both first-page loads at the start give one page, not two copies of it
+		assertEquals(20, col(grid, "title").size());
+		assertEquals(20, col(sellers, "name").size());
+		pull(list.findViewById(R.id.listView), false);
+		assertEquals(25, col(grid, "title").size());
+		click(list, R.id.n_item1);
+		assertEquals(asList("婚纱照体验套餐", "全家福拍摄"), col(grid, "title"));
+		click(list, R.id.item2);
+		pull(sellers, false);
+		assertEquals(25, col(sellers, "name").size());
+		click(list, R.id.n_item2);
+		assertEquals(asList("星空摄影棚"), col(sellers, "name"));
+
+		PersonListActivity people = open(PersonListActivity.class, intent(PersonListActivity.class).putExtra("typeName", "摄影师").putExtra("typeIndex", 1));
+		assertEquals(20, col(people.findViewById(R.id.gridView), "title").size());
+	}
+
+	@Test
 	public void sellerPageShowsItsServicesGroupBuysAndReviewsAndActsOnThem() throws Exception {
 		for (int k = 0; k < 20; k++)
 			server.store.table("comments").add(row("id", "c" + k, "uid", "10101", "gid", "", "sid", "10001", "orderid", "", "score", String.valueOf(k % 3 + 1),
@@ -133,6 +166,8 @@ public class ShopTest extends AppTestCase {
 		click(body.findViewById(R.id.sort_item1));
 		List<String> scores = col(reviews, "score");
 		assertEquals("3 1", scores.get(0) + " " + scores.get(19)); // the sort tap flips the first load's "u": descending
+		assertEquals(0, rebind(page.findViewById(R.id.mainListView), 0, body)); // scrolled back: same order, nothing reloaded
+		assertEquals(scores, col(reviews, "score"));
 
 		// a review of the seller, written from its page
 		click(page, R.id.bottom_btn1);
@@ -202,6 +237,7 @@ public class ShopTest extends AppTestCase {
 		click(pro, R.id.bottom_btn3);
 		assertEquals("取消收藏成功", toast());
 		assertEquals("收藏", text(pro, R.id.bottom_btn3));
+		assertEquals(0, rebind(pro.findViewById(R.id.mainListView), 0, scrollTo(pro))); // the body scrolled back reloads nothing
 		assertEquals(0, server.store.all("favs", "uid", "10050").size());
 		click(pro, R.id.bottom_btn1);
 		assertEquals("10001", next(ConsultActivity.class).getStringExtra("id"));
@@ -258,6 +294,7 @@ public class ShopTest extends AppTestCase {
 		String head = texts(cou.getWindow().getDecorView());
 		assertTrue(head, head.contains("婚纱照团购\n¥ 1299元\n原价：¥ 1999元\n(满5人参与价格)\n剩余\n9\n天\n23\n时\n") && head.contains("已有0人参与"));
 		assertTrue(reviews(cou).contains("暂无评价"));
+		assertEquals(0, rebind(cou.findViewById(R.id.mainListView), 0, scrollTo(cou))); // the body scrolled back reloads nothing
 		click(cou, R.id.ok);
 		Intent order = next(OrderSubmitActivity.class);
 		assertEquals(1, order.getIntExtra("fromType", 0));
@@ -282,6 +319,16 @@ public class ShopTest extends AppTestCase {
 		assertEquals("0", text(cou, R.id.days_tv));
 		click(cou, R.id.ok);
 		assertEquals(null, started());
+
+		// leaving the screen ends its countdown
+		ActivityController<AddCouDanActivity> shown = Robolectric.buildActivity(AddCouDanActivity.class, intent(AddCouDanActivity.class).putExtra("data", row("id", "20003"))).setup();
+		settle();
+		Field tick = AddCouDanActivity.class.getDeclaredField("handler");
+		tick.setAccessible(true);
+		Handler countdown = (Handler) tick.get(shown.get());
+		assertTrue(countdown.hasMessages(1));
+		shown.destroy();
+		assertFalse(countdown.hasMessages(1));
 	}
 
 	@Test
@@ -331,6 +378,8 @@ public class ShopTest extends AppTestCase {
 		assertEquals("付款失败。本机未接入支付渠道", toast());
 		Map<String, Object> charge = server.store.find("charges", "orderid", (String) made.get("orderid"));
 		assertEquals("9900 alipay", charge.get("amount") + " " + charge.get("channel"));
+		click(pay, R.id.tozhifubao); // unticking the chosen method keeps it chosen
+		assertTrue(((CheckBox) pay.findViewById(R.id.tozhifubao)).isChecked());
 		click(pay, R.id.toweixin);
 		WXPayEntryActivity.result = "success";
 		try {
@@ -348,7 +397,15 @@ public class ShopTest extends AppTestCase {
 		View list = mine.findViewById(R.id.listView);
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.dingFk).getVisibility());
 		click(row(list, 0).findViewById(R.id.dingFk));
-		assertEquals(made.get("orderid"), data(next(ConfirmToPayTypeActivity.class)).get("orderid"));
+		Intent again = next(ConfirmToPayTypeActivity.class);
+		assertEquals(made.get("orderid"), data(again).get("orderid"));
+		// paying in store charges nothing and leaves the payment screen
+		ConfirmToPayTypeActivity inStore = open(ConfirmToPayTypeActivity.class, again);
+		click(inStore, R.id.toshop);
+		click(inStore, R.id.ok);
+		assertEquals("请到店付款", toast());
+		assertTrue(inStore.isFinishing());
+		assertEquals(2, server.store.table("charges").size());
 		clickRow(list, 0);
 		OrderDetailActivity shown = open(OrderDetailActivity.class, next(OrderDetailActivity.class));
 		assertEquals("待付款\n取消订单", text(shown, R.id.ztView) + "\n" + text(shown, R.id.btn1));
@@ -573,6 +630,13 @@ public class ShopTest extends AppTestCase {
 		Adapter adapter = items(list);
 		for (int k = 0; k < adapter.getCount(); k++) out.add(String.valueOf(((Map<String, Object>) adapter.getItem(k)).get(key)));
 		return out;
+	}
+
+	/** Adds a copy of a row of the backend's table, with the given values changed. */
+	private void copy(String table, String id, String... kv) {
+		Map<String, Object> row = new HashMap<String, Object>(server.store.find(table, "id", id));
+		for (int k = 0; k < kv.length; k += 2) row.put(kv[k], kv[k + 1]);
+		server.store.table(table).add(row);
 	}
 
 	/** The shown view under root whose text is text. */

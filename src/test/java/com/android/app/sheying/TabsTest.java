@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ import com.widget.FragmentTitleItem;
 import com.widget.TitleBar;
 import com.widget.imageplay.ImageIndicatorView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -53,6 +56,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Store;
 
@@ -153,6 +158,14 @@ public class TabsTest extends AppTestCase {
 		assertEquals(10, count(feed));
 		assertTrue(texts(row(feed, 0)).contains("新帖"));
 		assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+		// the title line turns one post every 5 s, however often the feed loaded
+		TextView title = (TextView) feed.findViewById(R.id.changeTitleView);
+		Adapter rows = items(list);
+		List<Object> titles = new ArrayList<Object>();
+		for (int k = 0; k < rows.getCount(); k++) titles.add(((Map<?, ?>) rows.getItem(k)).get("title"));
+		int at = titles.indexOf(title.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(titles.get((at + 1) % titles.size()), title.getText().toString());
 	}
 
 	@Test
@@ -231,7 +244,9 @@ public class TabsTest extends AppTestCase {
 	@Test
 	public void discoverShowsStatisticsCategoriesAndTiles() throws Exception {
 		login("13800000001", "123456");
-		MainActivity main = open(MainActivity.class);
+		ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		MainActivity main = shown.get();
 		click(tabs(main).get(2));
 		View find = tab(main, 2).getView();
 		assertEquals("总帖数：3", text(find, R.id.rItem1));
@@ -248,6 +263,11 @@ public class TabsTest extends AppTestCase {
 		ImageIndicatorView acts = (ImageIndicatorView) find.findViewById(R.id.hdimgPlayView);
 		assertEquals(3, acts.getTotalCount());
 		assertEquals("2", opens(firstPage(acts), ProHuodActivity.class).getStringExtra("id"));
+		// the carousel stops turning once its screen is gone
+		shown.destroy();
+		int at = acts.getCurrentIndex();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		assertEquals(at, acts.getCurrentIndex());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.android.app.sheying;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -37,8 +38,11 @@ import com.handmark.pulltorefresh.library.MyPullToRefreshListView;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -259,6 +263,13 @@ public class WalletTest extends AppTestCase {
 
 		// withdraw the cash; with nothing left it is refused
 		click(panel, R.id.item4);
+		Map<String, Object> seller = server.store.userById("10001");
+		seller.put("cash", "100"); // the backend refuses what the screen still shows as 899
+		ShadowAlertDialog.reset();
+		click(panel, R.id.sqView2);
+		assertEquals("超过500元，才能可以进行提现", toast());
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		seller.put("cash", "899");
 		click(panel, R.id.sqView2);
 		assertEquals("自申请提现后三个工作日内到账", message());
 		assertEquals("899", last("withdrawals").get("money"));
@@ -328,6 +339,18 @@ public class WalletTest extends AppTestCase {
 		Thread.sleep(200);
 		settle();
 		assertEquals(served, server.served());
+		Field timer = MessageService.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		Timer first = (Timer) timer.get(service.get());
+		service.startCommand(0, 2); // started again: one timer keeps polling
+		try {
+			first.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 1000);
+			fail("the first timer still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 		MessageService.stopService(app());
 		assertEquals(MessageService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
 		service.destroy();

@@ -190,6 +190,15 @@ public class AddCouDanActivity extends BaseActivity implements OnClickListener{
 		
 	}
 
+	@Override
+	public void onDestroy() {
+		// The countdown posts itself every second; leaving the screen ends it.
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		// A single empty entry makes the main list render exactly one row from MyAdatper. That row
 		// hosts the tabs, web view and comment list.
@@ -533,6 +542,7 @@ public class AddCouDanActivity extends BaseActivity implements OnClickListener{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
+			final boolean isNew = convertView == null;
 			if (convertView == null) {
 				holder = new MainViewHolder();
 				convertView = View.inflate(getApplicationContext(),
@@ -617,13 +627,14 @@ public class AddCouDanActivity extends BaseActivity implements OnClickListener{
 			listEmptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(getApplicationContext(), 100)));
 			lyAdapter = new MyLyAdatper(pllist);
 			plListView.setAdapter(lyAdapter);
-			listEmptyView.setVisibility(View.VISIBLE);
-			plListView.setVisibility(View.GONE);
-			// The simulated taps select the first tab and trigger the first comment load, sorted
-			// by create_time. Because that tap also flips sort_type, every rebind of this row
-			// reloads the comments and changes the order.
-			holder.item1.performClick();
-			holder.sort_item2.performClick();
+			// On a newly made row the simulated taps select the first tab and trigger the first
+			// comment load, sorted by create_time. A rebound row keeps its tab, order and pages.
+			if (isNew) {
+				listEmptyView.setVisibility(View.VISIBLE);
+				plListView.setVisibility(View.GONE);
+				holder.item1.performClick();
+				holder.sort_item2.performClick();
+			}
 			return convertView;
 		}
 	}

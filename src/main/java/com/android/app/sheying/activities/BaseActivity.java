@@ -405,6 +405,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			}
 
 			public void onResponse(HttpResult result) {
+				boolean loaded = false;
 				try {
 					if (result.isRet()) {
 						HashMap<String, Object> row = (HashMap<String, Object>) result
@@ -412,12 +413,13 @@ public abstract class BaseActivity extends FragmentActivity implements
 						String json = JsonParser.getJsonFromMap(row);
 						UserBean user = JsonParser.getBeanFromJson(json, UserBean.class);
 						setUserInfoLogin(user);
+						loaded = true;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
 					if (cBack != null) {
-						cBack.loadInfoCallBack(true);
+						cBack.loadInfoCallBack(loaded);
 					}
 				}
 			}
@@ -556,12 +558,11 @@ public abstract class BaseActivity extends FragmentActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					if (cBack != null) {
+					if (rows != null) {
 						citys.clear();
-						
-						if (rows != null) {
-							citys.addAll(rows);
-						}
+						citys.addAll(rows);
+					}
+					if (cBack != null) {
 						cBack.callBackList(citys);
 					}
 				}

@@ -219,9 +219,12 @@ public class CompanyAuthResultActivity extends BaseActivity {
 					@Override
 					public void onResponse(HttpResult jsonBean) {
 						try {
-							setTiView();
-							DialogUtils.showDialog(CompanyAuthResultActivity.this, "",
-									"自申请提现后三个工作日内到账", "确定", "", null, null);
+							// A refusal is shown by the request's error toast, not as a success.
+							if (jsonBean.isRet()) {
+								setTiView();
+								DialogUtils.showDialog(CompanyAuthResultActivity.this, "",
+										"自申请提现后三个工作日内到账", "确定", "", null, null);
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -859,7 +859,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-
+			final boolean isNew = convertView == null;
 			if (convertView == null) {
 				holder = new MainViewHolder();
 				convertView = View.inflate(
@@ -1007,15 +1007,16 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 			gridView.setAdapter(gridAdapter);
 
 			// This getView hosts the whole page body, because initView gives the adapter exactly
-			// one row. Every time the row is bound, this block resets paging, replays the tab and
-			// sort clicks and reloads the service grid, so each rebind issues fresh requests.
-			page = 1;
-			holder.item1.performClick();
-			// performClick runs sortClick. That sets sort to "create_time", requests page 1 and
-			// flips sort_type between "" and "u". The first bind therefore leaves sort_type at
-			// "u", and each later bind flips it again.
-			holder.sort_item2.performClick();
-			loadFwData();
+			// one row. When the row is newly made, this block resets paging, replays the tab and
+			// sort clicks and loads the service grid; a rebound row keeps its state.
+			if (isNew) {
+				page = 1;
+				holder.item1.performClick();
+				// performClick runs sortClick. That sets sort to "create_time", requests page 1
+				// and flips sort_type from "" to "u".
+				holder.sort_item2.performClick();
+				loadFwData();
+			}
 
 			gridView.setOnItemClickListener(new MyOnItemClickListener() {
 

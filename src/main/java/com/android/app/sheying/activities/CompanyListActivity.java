@@ -195,7 +195,8 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 			this.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		HashMap<String, Object> getP = new HashMap<String, Object>();
-		getP.put("p", this.page + "");
+		final int curPage = this.page;
+		getP.put("p", curPage + "");
 		getP.put("type", this.currentTypeId);
 		getP.put("sort", this.sort + "");
 		getP.put("sort_type", this.sort_type);
@@ -208,9 +209,9 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 					if (result.isRet()) {
 						tem = (ArrayList<HashMap<String, Object>>) result.getData();
 					}
-					// The old rows are cleared only for page 1. A failed first-page load therefore
-					// leaves the list empty, while a failed later page keeps what was shown.
-					if (CompanyListActivity.this.page == 1) {
+					// The old rows are cleared only for a page-1 request. A failed first-page load
+					// therefore leaves the list empty, while a failed later page keeps what was shown.
+					if (curPage == 1) {
 						CompanyListActivity.this.listData.clear();
 					}
 					if (tem != null) {
@@ -224,7 +225,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 					// PULL_FROM_START, so further pages are only fetched after page returns to 1
 					// and BOTH is set again.
 					if (tem != null && tem.size() >= 20) {
-						CompanyListActivity.this.page++;
+						CompanyListActivity.this.page = curPage + 1;
 						CompanyListActivity.this.listView.myOnRefreshComplete(null);
 					} else {
 						CompanyListActivity.this.listView.myOnRefreshComplete(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -249,7 +250,8 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 			this.listView2.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		HashMap<String, Object> getP = new HashMap<String, Object>();
-		getP.put("p", this.page2 + "");
+		final int curPage2 = this.page2;
+		getP.put("p", curPage2 + "");
 		getP.put("type", this.currentTypeId2);
 		getP.put("sort", this.sort2 + "");
 		getP.put("sort_type", this.sort_type2);
@@ -262,7 +264,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 					if (result.isRet()) {
 						tem = (ArrayList<HashMap<String, Object>>) result.getData();
 					}
-					if (CompanyListActivity.this.page2 == 1) {
+					if (curPage2 == 1) {
 						CompanyListActivity.this.listData2.clear();
 					}
 					if (tem != null) {
@@ -272,7 +274,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 					e.printStackTrace();
 				} finally {
 					if (tem != null && tem.size() >= 20) {
-						CompanyListActivity.this.page2++;
+						CompanyListActivity.this.page2 = curPage2 + 1;
 						CompanyListActivity.this.listView2.myOnRefreshComplete(null);
 					} else {
 						CompanyListActivity.this.listView2.myOnRefreshComplete(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -342,6 +344,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 		
 		
 		this.currentTypeId = id;
+		this.page = 1;
 		this.loadData();
 	}
 
@@ -421,7 +424,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 							LayoutParams lParams = new LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(this, 40));
 							this.btnLine.addView(temLine, lParams);
 						}
-						final TextView textView = new TextView(this, null, R.style.base_text_style);
+						final TextView textView = new TextView(this, null, 0, R.style.base_text_style);
 						textView.setBackgroundResource(R.drawable.btn_red_pink_line_bg);
 						textView.setTextColor(this.getResources().getColor(R.color.color_red_pink));
 						textView.setPadding(5, 5, 5, 5);
@@ -453,9 +456,11 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 					}
 				}
 			}
+			this.page = 1;
 			this.loadData();
 		} else {
 			this.btnLine.setVisibility(View.GONE);
+			this.page2 = 1;
 			switch (type) {
 			case 1:
 				if (!isfirst) {

@@ -105,7 +105,13 @@ public class ConfirmToPayTypeActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-            if (!isChecked) return;
+            if (!isChecked) {
+                // Unticking the chosen method keeps it chosen, so one method is always picked.
+                if (!toshop.isChecked() && !toweixin.isChecked() && !tozhifubao.isChecked()) {
+                    buttonView.setChecked(true);
+                }
+                return;
+            }
 
             switch (buttonView.getId()) {
                 case R.id.toshop:
@@ -133,7 +139,7 @@ public class ConfirmToPayTypeActivity extends BaseActivity {
      * 付款
      * 
      * @param positional
-     *            1支付宝，2微信
+     *            1支付宝，2微信，3到店付款
      */
     public void pay(int positional) {
 
@@ -144,6 +150,10 @@ public class ConfirmToPayTypeActivity extends BaseActivity {
                 break;
             case 2:// 微信支付
                 callpay("wx");
+                break;
+            case 3:// 到店付款：不在线支付，订单留待到店结算
+                toast("请到店付款");
+                finish();
                 break;
         }
 

@@ -103,7 +103,8 @@ public class MyFensActivity extends BaseActivity implements View.OnClickListener
 					if (result.isRet()) {
 						tem = (ArrayList<HashMap<String, Object>>) result.getData();
 					}
-					if (page == 1) {
+					// A failed refresh keeps the rows already shown.
+					if (page == 1 && tem != null) {
 						listData.clear();
 					}
 					if (tem != null) {

@@ -104,7 +104,8 @@ public class MyGuanzActivity extends BaseActivity implements View.OnClickListene
 						tem = (ArrayList<HashMap<String, Object>>) result.getData();
 
 					}
-					if (page == 1) {
+					// A failed refresh keeps the rows already shown.
+					if (page == 1 && tem != null) {
 						listData.clear();
 					}
 					if (tem != null) {

@@ -235,11 +235,11 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 			typeStr = "hit";
 			item2.setMyPress(true);
 		}else if(index==2){
-			setEmptyView(listView, "还没有收到任何信息");
+			setEmptyView(listView, "您还没有系统消息");
 			typeStr = "system";
 			item3.setMyPress(true);
 		}else{
-			setEmptyView(listView, "您还没有系统消息");
+			setEmptyView(listView, "还没有收到任何信息");
 			typeStr = "order";
 			item4.setMyPress(true);
 		}

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class MyQianbActivity extends BaseActivity implements View.OnClickListener{
 	/**
-	 * Holds the most recently created instance. It is set in onMyCreate and never cleared here.
+	 * Holds the most recently created instance. It is set in onMyCreate and cleared in onDestroy.
 	 */
 	public static MyQianbActivity curActivity = null;
 	private CustomText2View item1;
@@ -57,6 +57,14 @@ public class MyQianbActivity extends BaseActivity implements View.OnClickListene
 	class ViewHolder{
 		TextView moneyView,nameView,timeView,jdView;
 	}
+	@Override
+	public void onDestroy() {
+		if (curActivity == this) {
+			curActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onMyCreate(Bundle savedInstanceState) {
 		curActivity = this;

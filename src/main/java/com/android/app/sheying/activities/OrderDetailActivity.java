@@ -40,8 +40,17 @@ public class OrderDetailActivity extends BaseActivity {
 	String orderid = "";
 
 	@Override
+	public void onDestroy() {
+		if (curActivity == this) {
+			curActivity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onMyCreate(Bundle savedInstanceState) {
-		// Static handle to the most recently created instance. Each onMyCreate overwrites it.
+		// Static handle to the most recently created instance. Each onMyCreate overwrites it and
+		// onDestroy clears it.
 		curActivity = this;
 		fromType = getIntent().getIntExtra("fromType", fromType);
 		curRow = (HashMap<String, Object>) getIntent().getSerializableExtra(

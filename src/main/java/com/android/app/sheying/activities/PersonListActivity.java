@@ -205,7 +205,8 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 			listView.setMode(Mode.BOTH);
 		}
 		HashMap<String, Object> getP = new HashMap<String, Object>();
-		getP.put("p", page+"");
+		final int curPage = page;
+		getP.put("p", curPage+"");
 		getP.put("type", currentTypeId);
 		getP.put("sort", sort+"");
 		getP.put("sort_type", sort_type);
@@ -222,7 +223,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 					}
 					// Page 1 clears the list even when the request failed, so a failed refresh
 					// leaves the grid empty.
-					if (page == 1) {
+					if (curPage == 1) {
 						listData.clear();
 					}
 					if (tem != null) {
@@ -240,7 +241,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 						if (tem == null || tem.size() < 20) {
 							listView.myOnRefreshComplete(Mode.PULL_FROM_START);
 						} else {
-							page++;
+							page = curPage + 1;
 							listView.myOnRefreshComplete(null);
 						}
 						
@@ -265,7 +266,8 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 			listView2.setMode(Mode.BOTH);
 		}
 		HashMap<String, Object> getP = new HashMap<String, Object>();
-		getP.put("p", page2+"");
+		final int curPage2 = page2;
+		getP.put("p", curPage2+"");
 		getP.put("type", currentTypeId2);
 		getP.put("sort", sort2+"");
 		getP.put("sort_type", sort_type2);
@@ -279,7 +281,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 						tem = (ArrayList<HashMap<String, Object>>) result.getData();
 					}
 					// Same paging rules as loadData, applied to listData2 and page2.
-					if (page2 == 1) {
+					if (curPage2 == 1) {
 						listData2.clear();
 					}
 					if (tem != null) {
@@ -291,7 +293,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 					if (tem == null || tem.size() < 20) {
 						listView2.myOnRefreshComplete(Mode.PULL_FROM_START);
 					} else {
-						page2++;
+						page2 = curPage2 + 1;
 						listView2.myOnRefreshComplete(null);
 					}
 					
@@ -360,6 +362,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 		view.setBackgroundResource(pressedBg);
 		view.setTextColor(preColor);
 		currentTypeId = id;
+		page = 1;
 		this.loadData();
 	}
 	
@@ -445,7 +448,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 							btnLine.addView(temLine,lParams);
 						}
 						
-						final TextView textView = new TextView(PersonListActivity.this,null,R.style.base_text_style);
+						final TextView textView = new TextView(PersonListActivity.this,null,0,R.style.base_text_style);
 						textView.setBackgroundResource(R.drawable.btn_red_pink_line_bg);
 						textView.setTextColor(getResources().getColor(R.color.color_red_pink));
 						textView.setPadding(5, 5, 5, 5);
@@ -481,9 +484,11 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 			}
+			page = 1;
 			this.loadData();
 		}else{
 			btnLine.setVisibility(View.GONE);
+			page2 = 1;
 			switch (type) {
 			case 1:
 				if(!isfirst){

@@ -523,7 +523,7 @@ public class ProDetailstivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-
+			final boolean isNew = convertView == null;
 			if (convertView == null) {
 				holder = new MainViewHolder();
 				convertView = View.inflate(getApplicationContext(),
@@ -636,13 +636,15 @@ public class ProDetailstivity extends BaseActivity implements View.OnClickListen
 			// loaded reviews survive a rebind.
 			lyAdapter = new MyLyAdatper(pllist);
 			plListView.setAdapter(lyAdapter);
-			listEmptyView.setVisibility(View.VISIBLE);
-			plListView.setVisibility(View.GONE);
-			// Binding the row triggers the first review load. sort_item2 sets sort to create_time,
-			// resets page to 1 and calls loadPLdata. It also flips sort_type, so each rebind
-			// reverses the current direction.
-			holder.item1.performClick();
-			holder.sort_item2.performClick();
+			// Only a newly made row triggers the first review load. sort_item2 sets sort to
+			// create_time, resets page to 1 and calls loadPLdata. A rebound row keeps its tab, order
+			// and loaded pages.
+			if (isNew) {
+				listEmptyView.setVisibility(View.VISIBLE);
+				plListView.setVisibility(View.GONE);
+				holder.item1.performClick();
+				holder.sort_item2.performClick();
+			}
 			return convertView;
 		}
 	}

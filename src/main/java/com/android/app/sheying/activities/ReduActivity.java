@@ -110,6 +110,7 @@ public class ReduActivity extends BaseActivity implements View.OnClickListener{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
+			final boolean isNew = convertView == null;
 			if(convertView == null){
 				holder = new MainViewHolder();
 				convertView = View.inflate(getApplicationContext(), R.layout.item_redu_main, null);
@@ -132,8 +133,10 @@ public class ReduActivity extends BaseActivity implements View.OnClickListener{
 				}
 			});
 			holder.eTextView1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(getApplicationContext(), 100)));
-			page = 1;
-			loadData();
+			if (isNew) {
+				page = 1;
+				loadData();
+			}
 			convertView.setTag(holder);
 			return convertView;
 		}

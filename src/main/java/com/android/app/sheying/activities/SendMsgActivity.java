@@ -211,7 +211,7 @@ public class SendMsgActivity extends BaseActivity {
 				titleView.requestFocus();
 			} else {
 				if (TextUtils.isEmpty(currentFmId) && imgMap.size() > 0) {
-					currentFmId = imgMap.keySet().iterator().next();
+					currentFmId = imgMap.keySet().iterator().next().replace("{_", "").replace("_}", "");
 				}
 				String text = Html.toHtml(editView.getText());
 				if (!TextUtils.isEmpty(text)) {
@@ -366,7 +366,7 @@ public class SendMsgActivity extends BaseActivity {
 								}
 							}
 							adapter1.notifyDataSetChanged();
-							rowData = list.get(0);
+							rowData = qyData1.size() > 0 ? qyData1.get(0) : null;
 							currentType1 = rowData;
 							selectView.dissPop(MethodUtils.getValueFormMap(currentType1, "name", "请选择类型"));
 						}

@@ -251,9 +251,10 @@ public class TimeActivity extends BaseActivity implements View.OnClickListener {
 			default:
 				break;
 			}
-			// This needs sTimes to hold at least index + 1 lists. With fewer lists from the
-			// server, get throws.
-			cursTimes.addAll(sTimes.get(index));
+			// A day whose slots have not arrived (or failed to) shows no open slots.
+			if (index < sTimes.size()) {
+				cursTimes.addAll(sTimes.get(index));
+			}
 			// The selection is cleared because the previous slot may not be open on the newly
 			// chosen day.
 			adapter.setSelectIndex(-1);

@@ -197,7 +197,7 @@ public class YingGuanListActivity extends BaseActivity implements
 			btnLine.removeAllViews();
 			btnLine.setVisibility(View.VISIBLE);
 			for (final HashMap<String, Object> tem : listInt) {
-				final TextView textView = new TextView(this, null,
+				final TextView textView = new TextView(this, null, 0,
 						R.style.base_text_style);
 				textView.setBackgroundResource(R.drawable.btn_red_pink_line_bg);
 				textView.setTextColor(getResources().getColor(
@@ -247,8 +247,9 @@ public class YingGuanListActivity extends BaseActivity implements
 		}
 		textView.setBackgroundResource(pressedBg);
 		textView.setTextColor(preColor);
-		// page is left as it is here, so the request uses the current page value.
+		// A new type starts again from its first page, so the callback replaces the list.
 		currentTypeId = id;
+		page = 1;
 		loadData();
 	}
 

@@ -151,7 +151,7 @@ public class YouhjUseActivity extends BaseActivity implements View.OnClickListen
 							if ("1".equals(status)) {
 								if ("0".equals(fromType)) {
 									//判断是否满可用
-									double m=MethodUtils.transformNum(MethodUtils.getValueFormMap(row, "man", "-1"),-1).intValue();
+									double m=MethodUtils.transformNum(MethodUtils.getValueFormMap(row, "man", "-1"),-1d).doubleValue();
 									if (m>=0) {
 										if (money>=m) {
 											listData.add(row);

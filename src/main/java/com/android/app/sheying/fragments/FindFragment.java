@@ -42,6 +42,7 @@ public class FindFragment extends BaseFragment {
 	private MyAdatper adatper;
 	private List<HashMap<String,Object>> hdUrlImage = new ArrayList<HashMap<String,Object>>();
 	private NetworkImageIndicatorView huodView;
+	private AutoPlayManager autoBrocastManager;
 	private TextView rItem1,rItem2,rItem3;
 	@Override
 	public View onMyCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -125,6 +126,15 @@ public class FindFragment extends BaseFragment {
 	public void onResumeCallBack() {
 		otherLoadData();
 	}
+
+	@Override
+	public void onDestroyView() {
+		// The carousel stops turning with its view; a new view starts a new manager.
+		if (autoBrocastManager != null) {
+			autoBrocastManager.setBroadcastEnable(false);
+		}
+		super.onDestroyView();
+	}
 	
 	public void loadData() {
 		BaseActivity.loadXindType(getActivity(),false, true,new BaseActivity.BaseCallBack() {
@@ -195,8 +205,8 @@ public class FindFragment extends BaseFragment {
 		huodView.setupLayoutByImageUrl(imgs,null,R.color.tm_black);
 		huodView.show();
 
-		// A new manager is created each time this runs.
-		AutoPlayManager autoBrocastManager = new AutoPlayManager(huodView);
+		// A new manager is created each time this runs and takes over from the last one.
+		autoBrocastManager = new AutoPlayManager(huodView);
 		autoBrocastManager.setBroadcastEnable(true);
 		autoBrocastManager.setBroadcastTimeIntevel(3000, 3000);
 		autoBrocastManager.loop();

@@ -274,6 +274,15 @@ public class HomeFragment1 extends BaseFragment {
 		LogUtils.showLog("my", name + "onResumeCallBack");
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The title rotation ends with its view; a new view starts it again after loading.
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
+
 	class MyAdatper extends MyBaseAdatper {
 		public MyAdatper(List<HashMap<String, Object>> list) {
 			super(list);
@@ -531,6 +540,8 @@ public class HomeFragment1 extends BaseFragment {
 
 	// shows the next list title now and keeps rotating it every 5 seconds
 	private void changeTitleView(){
+		// Only one rotation runs: a new load restarts it instead of adding another.
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {			
 			@Override
 			public void run() {

@@ -129,6 +129,14 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	public static HomeFragment2 curFragment = null;
+
+	@Override
+	public void onDestroyView() {
+		if (curFragment == this) {
+			curFragment = null;
+		}
+		super.onDestroyView();
+	}
 	private MyAdatper adatper;
 
 	private List<HashMap<String, Object>> listData = new ArrayList<HashMap<String, Object>>();

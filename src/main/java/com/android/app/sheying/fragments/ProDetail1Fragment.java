@@ -43,8 +43,8 @@ public class ProDetail1Fragment extends BaseFragment {
 	}
 
 	public void loadData() {
-		// Nothing is cleared first, so each call appends another copy of BaseActivity.getData() to
-		// the grid.
+		// The grid shows one copy of BaseActivity.getData(), also when the view is made again.
+		listData.clear();
 		listData.addAll(BaseActivity.getData());
 		adapter.notifyDataSetChanged();
 	}

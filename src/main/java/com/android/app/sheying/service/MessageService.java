@@ -40,6 +40,10 @@ public class MessageService extends Service{
 	
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		loadData();
+		// A repeated start replaces the running poll instead of adding another.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer=new Timer();
 		// The task runs on the Timer's own background thread, first after a 0 ms delay and then
 		// every JianGe ms.

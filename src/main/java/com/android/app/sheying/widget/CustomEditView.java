@@ -54,6 +54,7 @@ public class CustomEditView extends LinearLayout{
         	valueValue = typedArray.getString(4);
         	valueHint = typedArray.getString(1);
         	isShow = typedArray.getBoolean(5, true);
+        	typedArray.recycle();
         	initData();
         } catch (Exception e) {
             e.printStackTrace();
