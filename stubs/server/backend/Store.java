@@ -21,7 +21,7 @@ import java.util.UUID;
  * the URL of a served placeholder image of that label, "days:N" the epoch seconds N days from now. Messages: table "messages", rows carry to_uid.
  */
 public final class Store {
-	public static final String BASE = "http://api.photoapp.example";
+	public static final String BASE = "https://api.photoapp.example";
 	public final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<String, List<Map<String, Object>>>();
 	/** token -> uid */
 	public final Map<String, String> tokens = new HashMap<String, String>();

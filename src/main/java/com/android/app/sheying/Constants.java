@@ -3,8 +3,8 @@ package com.android.app.sheying;
 public class Constants {
     public static boolean isDebug = true;
 
-    public static final String Base = "http://api.photoapp.example";//服务器地址
-    public static final String Base_URL = "http://api.photoapp.example";
+    public static final String Base = "https://api.photoapp.example";//服务器地址
+    public static final String Base_URL = "https://api.photoapp.example";
     public static final String ZhucUrl = Base + "/h5/privacy";//隐私协议
     public static final String SendSMS_URL = Base_URL + "/User/sendSMS";//发送短信
     public static final String CheckCode_URL = Base_URL + "/User/checkSMSCode";//校验短信验证码
@@ -92,7 +92,7 @@ public class Constants {
     public static final String submitOrder = Base_URL + "/Order/add";//提交订单
     public static final String YouhjList = Base_URL + "/User/MyCoupons";//我的优惠券列表
     public static final String Lingqyhj = Base_URL + "/User/collectCoupon";//领取优惠券
-    public static final String Zhifu = "http://api.photoapp.example/Pay/create_charge";//支付
+    public static final String Zhifu = "https://api.photoapp.example/Pay/create_charge";//支付
     public static final String FaPiao = Base_URL + "/Order/applyInvoice";//申请发票
     public static final String DianpSend = Base_URL + "/Goods/comment";//商品评论
     public static final String DianpingList = Base_URL + "/User/listMyComment";//我的评论列表

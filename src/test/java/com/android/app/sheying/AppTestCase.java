@@ -39,6 +39,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 
-/** Starts the backend stand-in for each test and points the app's JVM at it through the proxy setting. */
+/** Starts the backend stand-in for each test and points the app's JVM at it through the proxy settings, trusting its certificate. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
@@ -62,8 +64,12 @@ public abstract class AppTestCase {
 	@Before
 	public void startBackend() throws Exception {
 		server = Server.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		// https through the stand-in's CONNECT port, trusting its certificate; plain http is refused there
+		for (String scheme : new String[] {"http", "https"}) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+		}
+		HttpsURLConnection.setDefaultSSLSocketFactory(Server.tls().getSocketFactory());
 		// the app keeps its login in statics that outlive a test's application
 		BaseActivity.logout(app(), null);
 	}

@@ -113,7 +113,7 @@ public class TabsTest extends AppTestCase {
 		ImageIndicatorView banner = (ImageIndicatorView) feed.findViewById(R.id.imgPlayView);
 		assertEquals(3, banner.getTotalCount());
 		Intent web = opens(firstPage(banner), CommonWebViewActivity.class);
-		assertEquals("http://api.photoapp.example/h5/activity?id=1", web.getStringExtra("url"));
+		assertEquals("https://api.photoapp.example/h5/activity?id=1", web.getStringExtra("url"));
 		ImageIndicatorView acts = (ImageIndicatorView) feed.findViewById(R.id.hdimgPlayView);
 		assertEquals(3, acts.getTotalCount());
 		opens(firstPage(acts), LoginShowActivity.class);

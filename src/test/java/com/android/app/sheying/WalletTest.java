@@ -287,7 +287,7 @@ public class WalletTest extends AppTestCase {
 		Intent goods = clickRow(list, 0);
 		assertEquals(AddCouDanActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("20003", ((HashMap<?, ?>) goods.getSerializableExtra("data")).get("id"));
-		assertEquals("http://api.photoapp.example/h5/activity?id=1", clickRow(list, 1).getStringExtra("url"));
+		assertEquals("https://api.photoapp.example/h5/activity?id=1", clickRow(list, 1).getStringExtra("url"));
 		MyMessageInfoActivity info = open(MyMessageInfoActivity.class, clickRow(list, 2));
 		assertEquals("欢迎来到摄影服务平台，发现身边的摄影师与影楼。", text(info, R.id.textView));
 		assertTrue(texts(info.findViewById(R.id.titleBar)).contains("系统消息"));
