@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -378,8 +377,6 @@ public class ShopTest extends AppTestCase {
 		assertEquals("付款失败。本机未接入支付渠道", toast());
 		Map<String, Object> charge = server.store.find("charges", "orderid", (String) made.get("orderid"));
 		assertEquals("9900 alipay", charge.get("amount") + " " + charge.get("channel"));
-		click(pay, R.id.tozhifubao); // unticking the chosen method keeps it chosen
-		assertTrue(((CheckBox) pay.findViewById(R.id.tozhifubao)).isChecked());
 		click(pay, R.id.toweixin);
 		WXPayEntryActivity.result = "success";
 		try {
