@@ -87,7 +87,7 @@ public class AccountTest extends AppTestCase {
 		Map<String, Object> user = server.store.find("users", "phone", "13812345678");
 		assertEquals(user.get("uid"), BaseActivity.getId(app()));
 		assertEquals("abc123", user.get("password"));
-		assertEquals(user.get("uid"), server.store.tokens.get(BaseActivity.getToken_2(app())));
+		assertEquals(user.get("uid"), server.store.tokens.get(BaseActivity.getUserToken(app())));
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class AccountTest extends AppTestCase {
 		assertTrue(login.isFinishing() && show.isFinishing());
 		assertEquals("10101", BaseActivity.getId(app()));
 		assertEquals("光影小白", BaseActivity.getUserInfo(app()).getNickname());
-		assertEquals("10101", server.store.tokens.get(BaseActivity.getToken_2(app())));
+		assertEquals("10101", server.store.tokens.get(BaseActivity.getUserToken(app())));
 		assertEquals(UmengRegistrar.getRegistrationId(app()), server.store.userById("10101").get("device_token"));
 	}
 
@@ -275,7 +275,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void settingsChangePasswordFeedbackAboutUpdateAndLogout() throws Exception {
 		login("13800000001", "123456");
-		String oldToken = BaseActivity.getToken_2(app());
+		String oldToken = BaseActivity.getUserToken(app());
 		SettingActivity settings = open(SettingActivity.class);
 		assertEquals("V1.0", ((TextView) settings.findViewById(R.id.verView)).getText().toString());
 
@@ -295,7 +295,7 @@ public class AccountTest extends AppTestCase {
 		assertTrue(set.isFinishing());
 		// the old token is dead, the app holds the new one
 		assertNull(server.store.tokens.get(oldToken));
-		assertEquals("10101", server.store.tokens.get(BaseActivity.getToken_2(app())));
+		assertEquals("10101", server.store.tokens.get(BaseActivity.getUserToken(app())));
 		assertEquals("654321", server.store.userById("10101").get("password"));
 
 		click(settings, R.id.item2);
@@ -402,7 +402,7 @@ public class AccountTest extends AppTestCase {
 		assertTrue(ShadowToast.showedToast("登录失效,请重新登录"));
 		assertEquals(LoginShowActivity.class.getName(), last().getComponent().getClassName());
 		assertFalse(BaseActivity.isLogin(app()));
-		assertEquals("", BaseActivity.getToken_2(app()));
+		assertEquals("", BaseActivity.getUserToken(app()));
 	}
 
 	private void register(RegisterActivity reg, String phone, String pwd) throws InterruptedException {

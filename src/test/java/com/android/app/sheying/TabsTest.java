@@ -296,7 +296,7 @@ public class TabsTest extends AppTestCase {
 		opens(me.findViewById(R.id.my_f1), MyXindActivity.class);
 		opens(me.findViewById(R.id.my_f3), MyGuanzActivity.class);
 		Intent mall = opens(me.findViewById(R.id.jifView), CommonWebViewActivity.class);
-		assertEquals(Constants.H5_Jifen + BaseActivity.getToken_2(main), mall.getStringExtra("url"));
+		assertEquals(Constants.H5_Jifen + BaseActivity.getUserToken(main), mall.getStringExtra("url"));
 		CommonWebViewActivity page = open(CommonWebViewActivity.class, mall);
 		assertEquals(mall.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 	}

@@ -485,7 +485,7 @@ public class AddCouDanActivity extends BaseActivity implements OnClickListener{
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("id", id);
-				getP.put("token", BaseActivity.getToken_2(getApplicationContext()));
+				getP.put("token", BaseActivity.getUserToken(getApplicationContext()));
 				return getP;
 			}
 

@@ -64,7 +64,7 @@ public class AddXindTypeActivity extends BaseActivity {
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("pid", fId);
 				getP.put("name", name);
 				getP.put("mark", text);

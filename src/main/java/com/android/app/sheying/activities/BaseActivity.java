@@ -345,7 +345,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		return islogin;
 	}
 
-	public static String getToken_2(Context context) {
+	public static String getUserToken(Context context) {
 		if (!isLogin(context)) {
 			token = "";
 		} else if (!TextUtils.isEmpty(token)) {
@@ -400,7 +400,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("uid", BaseActivity.getId(getApplicationContext()));
-				getP.put("token", BaseActivity.getToken_2(getApplicationContext()));
+				getP.put("token", BaseActivity.getUserToken(getApplicationContext()));
 				return getP;
 			}
 
@@ -438,7 +438,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("orderid", oid);
-				getP.put("token", BaseActivity.getToken_2(getApplicationContext()));
+				getP.put("token", BaseActivity.getUserToken(getApplicationContext()));
 				return getP;
 			}
 
@@ -932,7 +932,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("id", xdId);
-				getP.put("token", BaseActivity.getToken_2(activity));
+				getP.put("token", BaseActivity.getUserToken(activity));
 				return getP;
 			}
 
@@ -969,7 +969,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
 					getP.put("id", id);
-					getP.put("token", BaseActivity.getToken_2(activity));
+					getP.put("token", BaseActivity.getUserToken(activity));
 					return getP;
 				}
 
@@ -1000,7 +1000,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
 					getP.put("id", id);
-					getP.put("token", BaseActivity.getToken_2(activity));
+					getP.put("token", BaseActivity.getUserToken(activity));
 					return getP;
 				}
 
@@ -1030,7 +1030,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("id", id);
-				getP.put("token", BaseActivity.getToken_2(activity));
+				getP.put("token", BaseActivity.getUserToken(activity));
 				return getP;
 			}
 
@@ -1194,7 +1194,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (TextUtils.isEmpty(device_token)) {
 			return;
 		}
-		String token = BaseActivity.getToken_2(this);
+		String token = BaseActivity.getUserToken(this);
 		if(TextUtils.isEmpty(token)){
 			return;
 		}
@@ -1210,7 +1210,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("device_type", "android");
 				getP.put("device_token", device_token);
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				return getP;
 			}
 

@@ -209,7 +209,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
 				getP.put("city_id",cityId);
 				getP.put("name",name);
 				getP.put("phone",phone);
-				getP.put("token",getToken_2(getApplicationContext()));
+				getP.put("token",getUserToken(getApplicationContext()));
 				getP.put("type",currentType + "");
 				getP.put("times",str1);
 				getP.put("address",str2);
@@ -265,7 +265,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
 
 				HashMap<String,Object> getP = new HashMap<String, Object>();
 				getP.put("uid",getId(getApplicationContext()));
-				getP.put("token",getToken_2(getApplicationContext()));
+				getP.put("token",getUserToken(getApplicationContext()));
 
 				return getP;
 			}

@@ -212,7 +212,7 @@ public class CompanyAuthResultActivity extends BaseActivity {
 					@Override
 					public HashMap<String, Object> getParam() {
 						HashMap<String, Object> getP = new HashMap<String, Object>();
-						getP.put("token", getToken_2(getApplicationContext()));
+						getP.put("token", getUserToken(getApplicationContext()));
 						return getP;
 					}
 
@@ -257,7 +257,7 @@ public class CompanyAuthResultActivity extends BaseActivity {
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", page + "");
 				getP.put("type", curType);
 				// The threshold of 20 in onResponse must match this page size. Otherwise the end

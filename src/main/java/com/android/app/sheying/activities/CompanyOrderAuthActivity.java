@@ -58,7 +58,7 @@ public class CompanyOrderAuthActivity extends BaseActivity {
 				@Override
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
-					getP.put("token", getToken_2(getApplicationContext()));
+					getP.put("token", getUserToken(getApplicationContext()));
 					getP.put("code", id);
 					return getP;
 				}

@@ -175,7 +175,7 @@ public class ConfirmToPayTypeActivity extends BaseActivity {
             public HashMap<String, Object> getParam() {
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 try {
-                    params.put("token", getToken_2(getApplicationContext()));
+                    params.put("token", getUserToken(getApplicationContext()));
 
                     // 订单id
                     params.put("orderid",

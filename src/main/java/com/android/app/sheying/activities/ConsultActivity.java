@@ -109,7 +109,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
             public HashMap<String, Object> getParam() {
                 HashMap<String, Object> getP = new HashMap<String, Object>();
 
-                getP.put("token", getToken_2(getApplicationContext()));
+                getP.put("token", getUserToken(getApplicationContext()));
                 // 页号
                 getP.put("p", page + "");
 

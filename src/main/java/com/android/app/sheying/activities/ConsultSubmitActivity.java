@@ -67,7 +67,7 @@ public class ConsultSubmitActivity extends BaseActivity {
                 public HashMap<String, Object> getParam() {
                     HashMap<String, Object> getP = new HashMap<String, Object>();
 
-                    getP.put("token", getToken_2(getApplicationContext()));
+                    getP.put("token", getUserToken(getApplicationContext()));
 
                     if (fromType == 1) {// 普通用户
                         // 商户id

@@ -83,7 +83,7 @@ public class FaPiaoActivity extends BaseActivity {
                 public HashMap<String, Object> getParam() {
                     HashMap<String, Object> getP = new HashMap<String, Object>();
 
-                    getP.put("token", getToken_2(getApplicationContext()));
+                    getP.put("token", getUserToken(getApplicationContext()));
 
                     getP.put("orderid", MethodUtils.getValueFormMap(curRow, "orderid", ""));
 

@@ -45,7 +45,7 @@ public class FeedbackActivity extends BaseActivity {
 							HashMap<String, Object> getP = new HashMap<String, Object>();
 							// The token is read when the request builds its parameters, not when
 							// the button was tapped.
-							getP.put("token", FeedbackActivity.getToken_2(getApplicationContext()));
+							getP.put("token", FeedbackActivity.getUserToken(getApplicationContext()));
 							getP.put("content", content);
 							return getP;
 						}

@@ -115,7 +115,7 @@ public class HongbaoInfoActivity extends BaseActivity implements
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("id", id);
 				return getP;
 			}

@@ -106,7 +106,7 @@ public class HongbaoListActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				// The page goes as a string and pagesize as an integer. The 20 here must match the
 				// threshold below.
 				getP.put("p", page + "");
@@ -166,7 +166,7 @@ public class HongbaoListActivity extends BaseActivity implements View.OnClickLis
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("id", id);
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				return getP;
 			}
 

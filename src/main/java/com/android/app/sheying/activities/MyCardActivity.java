@@ -95,7 +95,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String,Object> getP=new HashMap<String,Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", page+"");
 				getP.put("uid",getId(getApplicationContext()));
 				// Must match the threshold of 20 in onResponse, or the end of the list is detected

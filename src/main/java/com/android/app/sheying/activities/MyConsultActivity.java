@@ -172,7 +172,7 @@ public class MyConsultActivity extends BaseActivity implements
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", page + "");
 				getP.put("pagesize", 20);
 				if (showType == 2) {

@@ -88,7 +88,7 @@ public class MyGuanzActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", String.valueOf(page));
 				getP.put("uid", getId(getApplicationContext()));
 				getP.put("pagesize", 20);

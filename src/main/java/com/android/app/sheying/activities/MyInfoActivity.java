@@ -214,7 +214,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("nickname", name);
 				getP.put("email", email);
 				getP.put("qq", qq);
@@ -256,7 +256,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("avatar", new File(imagePath));
 				return getP;
 			}

@@ -157,7 +157,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", new StringBuilder(String.valueOf(page)).toString());
 				getP.put("type", typeStr);
 				// Must match the 20 checked when the response arrives, or paging stops early or

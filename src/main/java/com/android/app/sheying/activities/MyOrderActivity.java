@@ -125,7 +125,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", "" + page);
 				// Kept equal to the full-page threshold in onResponse.
 				getP.put("pagesize", 20);

@@ -198,7 +198,7 @@ public class MyQianbActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				// A single page of up to 1000 rows. There is no paging, so anything past 1000 is
 				// not shown.
 				getP.put("p", "1");
@@ -307,7 +307,7 @@ public class MyQianbActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", "1");
 				// Only the first 20 entries are counted, so the badge never exceeds 20.
 				getP.put("pagesize", "20");

@@ -108,7 +108,7 @@ public class MyShoucActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", page+"");
 				getP.put("uid", getId(getApplicationContext()));
 				// Must stay equal to the 20 used in the last-page check below.

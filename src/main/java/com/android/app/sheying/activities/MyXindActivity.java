@@ -105,7 +105,7 @@ public class MyXindActivity extends BaseActivity implements View.OnClickListener
 			listView.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		HashMap<String, Object> getP = new HashMap<>();
-		getP.put("token", getToken_2(MyXindActivity.this));
+		getP.put("token", getUserToken(MyXindActivity.this));
 		getP.put("p", ""+page);
 		getP.put("uid", getId(MyXindActivity.this));
 		// Must match the 20 in the callback's full-page check, or paging stops early or never

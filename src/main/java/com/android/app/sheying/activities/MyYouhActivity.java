@@ -132,7 +132,7 @@ public class MyYouhActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<>();
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", ""+page);
 				getP.put("uid", getId(getApplicationContext()));
 				// Must match the 20 in the full-page check above.

@@ -290,7 +290,7 @@ public class OrderDetailActivity extends BaseActivity {
 				@Override
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
-					getP.put("token", getToken_2(getApplicationContext()));
+					getP.put("token", getUserToken(getApplicationContext()));
 					getP.put("orderid", id);
 					return getP;
 				}
@@ -325,7 +325,7 @@ public class OrderDetailActivity extends BaseActivity {
 				@Override
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
-					getP.put("token", getToken_2(getApplicationContext()));
+					getP.put("token", getUserToken(getApplicationContext()));
 					getP.put("orderid", id);
 					return getP;
 				}
@@ -356,7 +356,7 @@ public class OrderDetailActivity extends BaseActivity {
 				@Override
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
-					getP.put("token", getToken_2(getApplicationContext()));
+					getP.put("token", getUserToken(getApplicationContext()));
 					getP.put("orderid", id);
 					return getP;
 				}

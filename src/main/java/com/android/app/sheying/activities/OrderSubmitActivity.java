@@ -256,7 +256,7 @@ public class OrderSubmitActivity extends BaseActivity {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("gid",
 						MethodUtils.getValueFormMap(curRow, "id", ""));
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("appointment_time",
 						MethodUtils.getValueFormMap(curRow, "buyTime", ""));
 				

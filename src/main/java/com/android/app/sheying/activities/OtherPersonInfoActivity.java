@@ -166,7 +166,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements View.OnClic
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<>();
 				getP.put("uid", uid);
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				return getP;
 			}
 

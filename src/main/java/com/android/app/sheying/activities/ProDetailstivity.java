@@ -431,7 +431,7 @@ public class ProDetailstivity extends BaseActivity implements View.OnClickListen
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("id", id);
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				return getP;
 			}
 

@@ -139,7 +139,7 @@ public class ProHuodActivity extends BaseActivity implements View.OnClickListene
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("id", id);
-				getP.put("token", BaseActivity.getToken_2(getApplicationContext()));
+				getP.put("token", BaseActivity.getUserToken(getApplicationContext()));
 				return getP;
 			}
 		});
@@ -171,7 +171,7 @@ public class ProHuodActivity extends BaseActivity implements View.OnClickListene
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("id", id);
-				getP.put("token", BaseActivity.getToken_2(getApplicationContext()));
+				getP.put("token", BaseActivity.getUserToken(getApplicationContext()));
 				return getP;
 			}
 		});
@@ -242,7 +242,7 @@ public class ProHuodActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
-				getP.put("token", BaseActivity.getToken_2(getApplicationContext()));
+				getP.put("token", BaseActivity.getUserToken(getApplicationContext()));
 				getP.put("p", "1");
 				getP.put("id", id);
 				getP.put("order", order);

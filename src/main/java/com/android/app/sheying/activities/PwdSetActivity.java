@@ -96,7 +96,7 @@ public class PwdSetActivity extends BaseActivity implements View.OnClickListener
 					public HashMap<String, Object> getParam() {
 						HashMap<String, Object> getP = new HashMap<String, Object>();
 						if (fromType == 1) {
-							getP.put("token", getToken_2(getApplicationContext()));
+							getP.put("token", getUserToken(getApplicationContext()));
 							getP.put("password", pwd0);
 							getP.put("newpassword", pwd1);
 							getP.put("renewpassword", pwd2);

@@ -203,7 +203,7 @@ public class ReduActivity extends BaseActivity implements View.OnClickListener{
 				@Override
 				public void myOnClick(View view) {
 					String uid = MethodUtils.getValueFormMap(bean, "uid", "");
-					followUser(BaseActivity.getToken_2(getApplicationContext()), uid);
+					followUser(BaseActivity.getUserToken(getApplicationContext()), uid);
 				}
 			});
 			holder.headView.setOnClickListener(new MyOnClickListener() {
@@ -230,7 +230,7 @@ public class ReduActivity extends BaseActivity implements View.OnClickListener{
 				@Override
 				public void myOnClick(View view) {
 					if(view instanceof TextView){
-						String token = BaseActivity.getToken_2(getApplicationContext());
+						String token = BaseActivity.getUserToken(getApplicationContext());
 						String ouid = MethodUtils.getValueFormMap(bean, "uid", "");
 						
 						if(BaseActivity.isLoginAndToLogin(ReduActivity.this)){
@@ -289,10 +289,10 @@ public class ReduActivity extends BaseActivity implements View.OnClickListener{
 		String url = Constants.XinDList;
 		HashMap<String, Object> getP = new HashMap<String, Object>();
 		if (fromType == 1) {
-			getP.put("token", BaseActivity.getToken_2(this));
+			getP.put("token", BaseActivity.getUserToken(this));
 			url = Constants.H48List;
 		} else {
-			getP.put("token", BaseActivity.getToken_2(this));
+			getP.put("token", BaseActivity.getUserToken(this));
 			getP.put("p", page + "");
 			getP.put("pagesize", 20);
 			getP.put("tid", cType);

@@ -74,7 +74,7 @@ public class SendHongbaoActivity extends BaseActivity implements View.OnClickLis
 				@Override
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
-					getP.put("token", getToken_2(getApplicationContext()));
+					getP.put("token", getUserToken(getApplicationContext()));
 					getP.put("title", lable);
 					getP.put("num", num);
 					if (fromType == 1) {
@@ -93,7 +93,7 @@ public class SendHongbaoActivity extends BaseActivity implements View.OnClickLis
 						@SuppressWarnings("unchecked")
 						HashMap<String, Object> row = (HashMap<String, Object>) result.getData();
 						HashMap<String, Object> getP = new HashMap<String, Object>();
-						getP.put("token", getToken_2(getApplicationContext()));
+						getP.put("token", getUserToken(getApplicationContext()));
 						getP.put("orderid", MethodUtils.getValueFormMap(row, "orderid", ""));
 						getP.put("online_pay_money", MethodUtils.getValueFormMap(row, "online_pay_money", ""));
 						getP.put("title", MethodUtils.getValueFormMap(row, "title", ""));

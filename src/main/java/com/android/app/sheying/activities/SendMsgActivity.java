@@ -232,7 +232,7 @@ public class SendMsgActivity extends BaseActivity {
 						@Override
 						public HashMap<String, Object> getParam() {
 							HashMap<String, Object> getP = new HashMap<String, Object>();
-							getP.put("token", getToken_2(getApplicationContext()));
+							getP.put("token", getUserToken(getApplicationContext()));
 							getP.put("title", title);
 							getP.put("cover_id", currentFmId);
 							getP.put("content", str);
@@ -278,7 +278,7 @@ public class SendMsgActivity extends BaseActivity {
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
 					getP.put("file", new File(path));
-					getP.put("token", getToken_2(getApplicationContext()));
+					getP.put("token", getUserToken(getApplicationContext()));
 					return getP;
 				}
 

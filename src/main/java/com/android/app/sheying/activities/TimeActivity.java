@@ -336,7 +336,7 @@ public class TimeActivity extends BaseActivity implements View.OnClickListener {
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("id", TimeActivity.this.id);
-				getP.put("token", getToken_2(getApplicationContext()));
+				getP.put("token", getUserToken(getApplicationContext()));
 				return getP;
 			}
 

@@ -187,7 +187,7 @@ public class WritePingjActivity extends BaseActivity {
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
 					getP.put("file", new File(path));
-					getP.put("token", getToken_2(getApplicationContext()));
+					getP.put("token", getUserToken(getApplicationContext()));
 					return getP;
 				}
 
@@ -236,7 +236,7 @@ public class WritePingjActivity extends BaseActivity {
 				@Override
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
-					getP.put("token", getToken_2(getApplicationContext()));
+					getP.put("token", getUserToken(getApplicationContext()));
 					getP.put("goodsid", WritePingjActivity.this.id);
 					getP.put("orderid", WritePingjActivity.this.orderid);
 					getP.put("img", img);

@@ -258,7 +258,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
 					getP.put("id",xdId);
-					getP.put("token",getToken_2(getApplicationContext()));
+					getP.put("token",getUserToken(getApplicationContext()));
 					return getP;
 				}
 				@Override
@@ -432,7 +432,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
 					getP.put("token",
-							getToken_2(getApplicationContext()));
+							getUserToken(getApplicationContext()));
 					getP.put("id", xdId);
 					getP.put("content",str);
 					return getP;
@@ -467,7 +467,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
-					getP.put("token",getToken_2(getApplicationContext()));
+					getP.put("token",getUserToken(getApplicationContext()));
 					getP.put("id", xdId);
 					getP.put("content",str);
 					getP.put("rid", rid);

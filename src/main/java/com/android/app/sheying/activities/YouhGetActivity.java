@@ -139,7 +139,7 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 
 				getP.put("token",
-						BaseActivity.getToken_2(getApplicationContext()));
+						BaseActivity.getUserToken(getApplicationContext()));
 				getP.put("p", "1");
 				getP.put("sid", id);
 				getP.put("pagesize", "1000");
@@ -205,7 +205,7 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("id", id);
 				getP.put("token",
-						BaseActivity.getToken_2(getApplicationContext()));
+						BaseActivity.getUserToken(getApplicationContext()));
 
 				return getP;
 			}

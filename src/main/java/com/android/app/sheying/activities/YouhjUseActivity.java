@@ -123,7 +123,7 @@ public class YouhjUseActivity extends BaseActivity implements View.OnClickListen
 
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("token",
-						BaseActivity.getToken_2(getApplicationContext()));
+						BaseActivity.getUserToken(getApplicationContext()));
 				getP.put("p", "1");
 				getP.put("sid", id);
 				getP.put("uid", BaseActivity.getId(getApplicationContext()));

@@ -353,7 +353,7 @@ public class HomeFragment1 extends BaseFragment {
 				@Override
 				public void myOnClick(View view) {
 					String uid = MethodUtils.getValueFormMap(bean, "uid", "");
-					followUser(BaseActivity.getToken_2(getActivity()), uid);
+					followUser(BaseActivity.getUserToken(getActivity()), uid);
 				}
 			});
 
@@ -497,7 +497,7 @@ public class HomeFragment1 extends BaseFragment {
 			listView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		HashMap<String, Object> getP = new HashMap<String, Object>();
-		getP.put("token", BaseActivity.getToken_2(getActivity()));
+		getP.put("token", BaseActivity.getUserToken(getActivity()));
 		getP.put("is_follow", "0");
 		// "p" is sent as a string but "pagesize" as an Integer. The 10 here and the 10 in the
 		// callback must change together.

@@ -121,7 +121,7 @@ public class HomeFragment2 extends BaseFragment {
 				public void myOnClick(View view) {
 
 					String uid = MethodUtils.getValueFormMap(bean, "uid", "");
-					qxFollowUser(BaseActivity.getToken_2(getActivity()), uid);
+					qxFollowUser(BaseActivity.getUserToken(getActivity()), uid);
 				}
 			});
 			return convertView;
@@ -227,7 +227,7 @@ public class HomeFragment2 extends BaseFragment {
 					}
 
 					final HashMap<String, Object> getP = new HashMap<String, Object>();
-					getP.put("token", BaseActivity.getToken_2(curActivity));
+					getP.put("token", BaseActivity.getUserToken(curActivity));
 					getP.put("p", page + "");
 					getP.put("is_follow", "1");
 					getP.put("pagesize", 10);

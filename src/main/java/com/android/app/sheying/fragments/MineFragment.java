@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment {
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
 					getP.put("uid", BaseActivity.getId(getActivity()));
-					getP.put("token", BaseActivity.getToken_2(getActivity()));
+					getP.put("token", BaseActivity.getUserToken(getActivity()));
 					return getP;
 				}
 
@@ -181,7 +181,7 @@ public class MineFragment extends BaseFragment {
 				Intent intent = new Intent(getActivity(),
 						CommonWebViewActivity.class);
 				intent.putExtra("url", Constants.H5_Jifen
-						+ BaseActivity.getToken_2(getActivity()));
+						+ BaseActivity.getUserToken(getActivity()));
 				intent.putExtra("title", "");
 				startActivity(intent);
 			}
@@ -406,7 +406,7 @@ public class MineFragment extends BaseFragment {
 				@Override
 				public HashMap<String, Object> getParam() {
 					HashMap<String, Object> getP = new HashMap<String, Object>();
-					getP.put("token", BaseActivity.getToken_2(getActivity()));
+					getP.put("token", BaseActivity.getUserToken(getActivity()));
 					getP.put("p", "1");
 					getP.put("pagesize", "20");
 					return getP;

@@ -246,7 +246,7 @@ public class YingGFragment extends BaseFragment {
 				listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			HashMap<String, Object> getP = new HashMap<String, Object>();
-			getP.put("token", BaseActivity.getToken_2(getActivity()));
+			getP.put("token", BaseActivity.getUserToken(getActivity()));
 			getP.put("p", ""+page);
 			// The callback treats 10 rows as a full page, so change both together.
 			getP.put("pagesize", 10);
