@@ -290,7 +290,7 @@ public class AddCouDanActivity extends BaseActivity implements OnClickListener{
 		getP.put("sort_type",sort_type);
 		// The page size must match the 20 checked in the callback. Otherwise paging stops early or
 		// never ends.
-		getP.put("pagesize", 20);
+		getP.put("pagesize", pageSize);
 		getP.put("goodsid", id);
 		loadPingJList(this, getP, new BaseCallBack() {
 			@Override
@@ -309,7 +309,7 @@ public class AddCouDanActivity extends BaseActivity implements OnClickListener{
 				}finally{
 					// Only a full page advances the page number and keeps pull-up on. A short,
 					// empty or failed response leaves pull-down only.
-					if (tem!=null&&tem.size() >= 20) {
+					if (tem!=null&&tem.size() >= pageSize) {
 						page++;
 						mainListView.myOnRefreshComplete(null);
 					} else {

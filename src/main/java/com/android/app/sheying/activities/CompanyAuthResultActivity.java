@@ -262,7 +262,7 @@ public class CompanyAuthResultActivity extends BaseActivity {
 				getP.put("type", curType);
 				// The threshold of 20 in onResponse must match this page size. Otherwise the end
 				// of the list is detected wrongly.
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				return getP;
 			}
 
@@ -289,7 +289,7 @@ public class CompanyAuthResultActivity extends BaseActivity {
 						// A full page (20 or more) means more may follow, so page advances and
 						// pull-up stays on. A short page, an empty one or a failure turns off
 						// loading more and leaves only pull-down.
-						if (tem != null && tem.size() >= 20) {
+						if (tem != null && tem.size() >= pageSize) {
 							page++;
 							listView.myOnRefreshComplete(null);
 						} else {

@@ -269,7 +269,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			HashMap<String, Object> getP = new HashMap<String, Object>();
 			getP.put("p", page + "");
-			getP.put("pagesize", 20);
+			getP.put("pagesize", pageSize);
 			getP.put("sort", sort + "");
 			getP.put("sort_type", sort_type);
 
@@ -301,7 +301,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 						// pull-from-start, so pull-up stops until a refresh sets Mode.BOTH again.
 						// This finally also runs after a parse exception, so the refresh spinner
 						// is always completed.
-						if (tem != null && tem.size() >= 20) {
+						if (tem != null && tem.size() >= pageSize) {
 							page++;
 							mainListView.myOnRefreshComplete(null);
 						} else {

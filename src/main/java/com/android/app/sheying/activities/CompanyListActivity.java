@@ -200,7 +200,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 		getP.put("type", this.currentTypeId);
 		getP.put("sort", this.sort + "");
 		getP.put("sort_type", this.sort_type);
-		getP.put("pagesize", 20);
+		getP.put("pagesize", pageSize);
 		BaseActivity.loadFuwList(this, getP, new BaseCallBack() {
 			@Override
 			public void callBack(HttpResult result) {
@@ -224,7 +224,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 					// 20 rows move page from 1 to 2, while 7 rows leave page as it is and pass
 					// PULL_FROM_START, so further pages are only fetched after page returns to 1
 					// and BOTH is set again.
-					if (tem != null && tem.size() >= 20) {
+					if (tem != null && tem.size() >= pageSize) {
 						CompanyListActivity.this.page = curPage + 1;
 						CompanyListActivity.this.listView.myOnRefreshComplete(null);
 					} else {
@@ -255,7 +255,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 		getP.put("type", this.currentTypeId2);
 		getP.put("sort", this.sort2 + "");
 		getP.put("sort_type", this.sort_type2);
-		getP.put("pagesize", 20);
+		getP.put("pagesize", pageSize);
 		BaseActivity.loadShangjList(this, getP, new BaseCallBack() {
 			@Override
 			public void callBack(HttpResult result) {
@@ -273,7 +273,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					if (tem != null && tem.size() >= 20) {
+					if (tem != null && tem.size() >= pageSize) {
 						CompanyListActivity.this.page2 = curPage2 + 1;
 						CompanyListActivity.this.listView2.myOnRefreshComplete(null);
 					} else {

@@ -117,7 +117,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
                 getP.put("sid", sid);
 
                 // 每页显示条数
-                getP.put("pagesize", 20);
+                getP.put("pagesize", pageSize);
 
                 return getP;
             }
@@ -141,7 +141,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    if (items != null && items.size() >= 20) {
+                    if (items != null && items.size() >= pageSize) {
                         page++;
                         listView.myOnRefreshComplete(null);
                     } else {

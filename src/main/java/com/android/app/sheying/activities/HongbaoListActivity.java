@@ -110,7 +110,7 @@ public class HongbaoListActivity extends BaseActivity implements View.OnClickLis
 				// The page goes as a string and pagesize as an integer. The 20 here must match the
 				// threshold below.
 				getP.put("p", page + "");
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				return getP;
 			}
 
@@ -133,7 +133,7 @@ public class HongbaoListActivity extends BaseActivity implements View.OnClickLis
 						// Fewer than 20 rows, or a failed request, marks the last page. Pull-up is
 						// disabled and page stays put. E.g. page 2 with 20 rows moves on to 3, but
 						// with 7 rows it stays 2.
-						if (tem == null || tem.size() < 20) {
+						if (tem == null || tem.size() < pageSize) {
 							listView.myOnRefreshComplete(PullToRefreshBase.Mode.PULL_FROM_START);
 						} else {
 							page++;

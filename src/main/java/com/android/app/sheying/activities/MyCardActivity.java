@@ -100,7 +100,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 				getP.put("uid",getId(getApplicationContext()));
 				// Must match the threshold of 20 in onResponse, or the end of the list is detected
 				// wrongly.
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				return getP;
 			}
 			
@@ -123,7 +123,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 					// A full page means more may follow, so advance page and keep both modes. For
 					// 45 cards the pages hold 20, 20 and 5. After the third page, page stays 3 and
 					// pull-up is turned off.
-					if (tem!=null&& tem.size()>=20) {
+					if (tem!=null&& tem.size()>=pageSize) {
 						page++;
 						listView.myOnRefreshComplete(null);
 					}else {

@@ -174,7 +174,7 @@ public class MyConsultActivity extends BaseActivity implements
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", page + "");
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				if (showType == 2) {
 					getP.put("sid", getId(getApplicationContext()));
 				}
@@ -200,7 +200,7 @@ public class MyConsultActivity extends BaseActivity implements
 				} finally {
 					// A full page of 20 advances page and keeps pull-up. A shorter or failed page
 					// leaves only pull-from-start.
-					if (tem != null && tem.size() >= 20) {
+					if (tem != null && tem.size() >= pageSize) {
 						page++;
 						listView.myOnRefreshComplete(null);
 					} else {

@@ -91,7 +91,7 @@ public class MyGuanzActivity extends BaseActivity implements View.OnClickListene
 				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", String.valueOf(page));
 				getP.put("uid", getId(getApplicationContext()));
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				return getP;
 			}
 
@@ -114,7 +114,7 @@ public class MyGuanzActivity extends BaseActivity implements View.OnClickListene
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					if (tem == null || tem.size() < 20) {
+					if (tem == null || tem.size() < pageSize) {
 						listView.myOnRefreshComplete(PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
 						page++;

@@ -162,7 +162,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 				getP.put("type", typeStr);
 				// Must match the 20 checked when the response arrives, or paging stops early or
 				// never stops.
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				return getP;
 			}
 			
@@ -186,7 +186,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 					// Only a full page advances page and keeps pull-up on. With 45 messages, pages
 					// 1 and 2 return 20 each and page becomes 3. Page 3 returns 5, so the list
 					// switches to pull-down only.
-					if(tem!=null&&tem.size()>=20){
+					if(tem!=null&&tem.size()>=pageSize){
 						page++;
 						listView.myOnRefreshComplete(null);
 					}else{

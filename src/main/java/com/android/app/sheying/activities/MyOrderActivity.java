@@ -128,7 +128,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 				getP.put("token", getUserToken(getApplicationContext()));
 				getP.put("p", "" + page);
 				// Kept equal to the full-page threshold in onResponse.
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				getP.put("type", curType + "");
 				return getP;
 			}
@@ -161,7 +161,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 					adapter.notifyDataSetChanged();
 
 					// a full page means more may follow
-					if (tem != null && tem.size() >= 20) {
+					if (tem != null && tem.size() >= pageSize) {
 						page++;
 						listView.myOnRefreshComplete(null);
 					} else {

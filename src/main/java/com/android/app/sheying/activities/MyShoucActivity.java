@@ -112,7 +112,7 @@ public class MyShoucActivity extends BaseActivity implements View.OnClickListene
 				getP.put("p", page+"");
 				getP.put("uid", getId(getApplicationContext()));
 				// Must stay equal to the 20 used in the last-page check below.
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				return getP;
 			}
 			@Override
@@ -135,7 +135,7 @@ public class MyShoucActivity extends BaseActivity implements View.OnClickListene
 					// Fewer than 20 rows, or a failed request, marks the last page: page stays put
 					// and only pull-down remains. For example, 20 rows on page 1 move page to 2,
 					// while 7 rows keep it at 1.
-					if(tem==null || tem.size()<20){
+					if(tem==null || tem.size()<pageSize){
 						listView.myOnRefreshComplete(PullToRefreshBase.Mode.PULL_FROM_START);
 					}else{
 						page++;

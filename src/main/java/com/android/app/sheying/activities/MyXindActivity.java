@@ -110,7 +110,7 @@ public class MyXindActivity extends BaseActivity implements View.OnClickListener
 		getP.put("uid", getId(MyXindActivity.this));
 		// Must match the 20 in the callback's full-page check, or paging stops early or never
 		// stops.
-		getP.put("pagesize", 20);
+		getP.put("pagesize", pageSize);
 		
 		BaseActivity.loadXinList(MyXindActivity.this, getP, 
 				new BaseCallBack() {
@@ -135,7 +135,7 @@ public class MyXindActivity extends BaseActivity implements View.OnClickListener
 					e.printStackTrace();
 				}finally{
 					//设置能否上拉更多的状态
-					if(tem != null && tem.size() >= 20){
+					if(tem != null && tem.size() >= pageSize){
 						page = page +1;
 						listView.myOnRefreshComplete(null);
 					}else {

@@ -119,7 +119,7 @@ public class MyYouhActivity extends BaseActivity implements View.OnClickListener
 					e.printStackTrace();
 				}finally{
 					//设置能否上拉更多的状态
-					if(tem != null && tem.size() >= 20){
+					if(tem != null && tem.size() >= pageSize){
 						page = page +1;
 						listView.myOnRefreshComplete(null);
 					}else {
@@ -136,7 +136,7 @@ public class MyYouhActivity extends BaseActivity implements View.OnClickListener
 				getP.put("p", ""+page);
 				getP.put("uid", getId(getApplicationContext()));
 				// Must match the 20 in the full-page check above.
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				return getP;
 			}
 			

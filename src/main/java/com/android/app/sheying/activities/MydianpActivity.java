@@ -129,7 +129,7 @@ public class MydianpActivity extends BaseActivity implements View.OnClickListene
 						e.printStackTrace();
 					}finally{
 						//设置能否上拉更多的状态
-						if(tem != null && tem.size() >= 20){
+						if(tem != null && tem.size() >= pageSize){
 							page = page +1;
 							listView.myOnRefreshComplete(null);
 						}else {
@@ -149,7 +149,7 @@ public class MydianpActivity extends BaseActivity implements View.OnClickListene
 				getP.put("uid", getId(getApplicationContext()));
 				getP.put("p", ""+page);
 				// Must match the 20 in the full-page check.
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				return getP;
 			}
 			

@@ -220,7 +220,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements View.OnClic
 		final HashMap<String, Object> getP = new HashMap<>();
 		getP.put("uid", uid);
 		getP.put("p", page + "");
-		getP.put("pagesize", 20);
+		getP.put("pagesize", pageSize);
 		
 		httpFactory.raiseRequest(true, new MyBaseDataTask() {
 
@@ -267,7 +267,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements View.OnClic
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					if (tem == null || tem.size() < 20) {
+					if (tem == null || tem.size() < pageSize) {
 						listView.myOnRefreshComplete(PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
 						page ++;

@@ -212,7 +212,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 		getP.put("sort_type", sort_type);
 		// Keep this in step with the 20 checked in the callback, which decides whether another
 		// page exists.
-		getP.put("pagesize", 20);
+		getP.put("pagesize", pageSize);
 		loadFuwList(this, getP, new BaseCallBack() {
 			@SuppressWarnings({ "unchecked" })
 			public void callBack(HttpResult result) {
@@ -238,7 +238,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 						// Only a full page advances the counter. With 45 items, pages 1 and 2
 						// return 20 each and page becomes 3. Page 3 returns 5, so pull-up is
 						// switched off.
-						if (tem == null || tem.size() < 20) {
+						if (tem == null || tem.size() < pageSize) {
 							listView.myOnRefreshComplete(Mode.PULL_FROM_START);
 						} else {
 							page = curPage + 1;
@@ -271,7 +271,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 		getP.put("type", currentTypeId2);
 		getP.put("sort", sort2+"");
 		getP.put("sort_type", sort_type2);
-		getP.put("pagesize", 20);
+		getP.put("pagesize", pageSize);
 		loadShangjList(this, getP, new BaseCallBack() {
 			@SuppressWarnings({ "unchecked" })
 			public void callBack(HttpResult result) {
@@ -290,7 +290,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					if (tem == null || tem.size() < 20) {
+					if (tem == null || tem.size() < pageSize) {
 						listView2.myOnRefreshComplete(Mode.PULL_FROM_START);
 					} else {
 						page2 = curPage2 + 1;

@@ -281,7 +281,7 @@ public class ProDetailstivity extends BaseActivity implements View.OnClickListen
 			getP.put("sort_type", sort_type);
 
 			// The pagesize is sent as an Integer while the other values are strings.
-			getP.put("pagesize", 20);
+			getP.put("pagesize", pageSize);
 			getP.put("goodsid", id);
 			loadPingJList(ProDetailstivity.this, getP, new BaseCallBack() {
 
@@ -309,7 +309,7 @@ public class ProDetailstivity extends BaseActivity implements View.OnClickListen
 						// advances page and keeps pull-up enabled. A short, empty or failed
 						// response limits the list to pull-from-start, which ends paging until
 						// page 1 is reloaded.
-						if (tem != null && tem.size() >= 20) {
+						if (tem != null && tem.size() >= pageSize) {
 							page++;
 							mainListView.myOnRefreshComplete(null);
 						} else {

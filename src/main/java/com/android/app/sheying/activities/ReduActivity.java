@@ -294,7 +294,7 @@ public class ReduActivity extends BaseActivity implements View.OnClickListener{
 		} else {
 			getP.put("token", BaseActivity.getUserToken(this));
 			getP.put("p", page + "");
-			getP.put("pagesize", 20);
+			getP.put("pagesize", pageSize);
 			getP.put("tid", cType);
 		}
 
@@ -316,7 +316,7 @@ public class ReduActivity extends BaseActivity implements View.OnClickListener{
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					if (tem != null && tem.size() >= 20) {
+					if (tem != null && tem.size() >= pageSize) {
 						page++;
 						listView.myOnRefreshComplete(null);
 					} else {

@@ -381,7 +381,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("id", xdId);
 				getP.put("p", page + "");
-				getP.put("pagesize", 20);
+				getP.put("pagesize", pageSize);
 				return getP;
 			}
 
@@ -401,7 +401,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 					e.printStackTrace();
 				} finally {
 					try {
-						if (tem != null && tem.size() >= 20) {
+						if (tem != null && tem.size() >= pageSize) {
 							page++;
 							listView.myOnRefreshComplete(null);
 						} else {

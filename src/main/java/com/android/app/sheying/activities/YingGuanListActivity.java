@@ -267,7 +267,7 @@ public class YingGuanListActivity extends BaseActivity implements
 		getP.put("type", currentTypeId);
 		getP.put("sort", sort + "");
 		getP.put("sort_type", sort_type);
-		getP.put("pagesize", 20);
+		getP.put("pagesize", pageSize);
 		loadShangjList(this, getP, new BaseCallBack() {
 
 			@SuppressWarnings("unchecked")
@@ -293,7 +293,7 @@ public class YingGuanListActivity extends BaseActivity implements
 					// (the pagesize sent) is treated as the last page and leaves only pull-down
 					// enabled. A full page advances page, so the next pull-up fetches the
 					// following one.
-					if (tem == null || tem.size() < 20)
+					if (tem == null || tem.size() < pageSize)
 						listView.myOnRefreshComplete(PullToRefreshBase.Mode.PULL_FROM_START);
 					else {
 						page++;
