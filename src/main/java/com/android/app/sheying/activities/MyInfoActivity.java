@@ -280,7 +280,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1001/1002: picture picked or taken, 1003: crop finished
-		if (RESULT_OK == resultCode && (requestCode == 1002 || requestCode == 1001)) {
+		if (RESULT_OK == resultCode && (requestCode == PhotoImageUtils.REQ_GALLERY || requestCode == PhotoImageUtils.REQ_CAMERA)) {
 			int w_h = 1000;
 			try {
 
@@ -292,7 +292,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (RESULT_OK == resultCode && requestCode == 1003) {
+		} else if (RESULT_OK == resultCode && requestCode == PhotoImageUtils.REQ_CROP) {
 
 			int w_h = 1000;
 			try {

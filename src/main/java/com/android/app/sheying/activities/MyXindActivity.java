@@ -157,7 +157,7 @@ public class MyXindActivity extends BaseActivity implements View.OnClickListener
 			// Height is half the window width and the width fills the parent (-1); a 1080 px
 			// window gives 540 px.
 			int imgWidth=DeviceUtil.getWindowWidth(this)/2;
-			LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(-1, imgWidth);
+			LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imgWidth);
 			img.setLayoutParams(layoutParams);
 		}
 	}

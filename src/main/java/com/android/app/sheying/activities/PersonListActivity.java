@@ -417,7 +417,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 					int r = (list.size() - 1)/4 + 1;
 					// The container is given 50dp per row. For example, 9 labels give r = 3 and a
 					// height of 150dp.
-					LinearLayout.LayoutParams blParams = new LinearLayout.LayoutParams(-1,DeviceUtil.dip2px(PersonListActivity.this, 50)*r);
+					LinearLayout.LayoutParams blParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(PersonListActivity.this, 50)*r);
 					btnLine.setLayoutParams(blParams);
 					LinearLayout temLine = null;
 					int labelSize = 0;
@@ -432,7 +432,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 						// A full row is attached to btnLine, and a new row is started for the
 						// fifth, ninth and later labels.
 						if(labelSize >= 4){
-							LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-1, DeviceUtil.dip2px(PersonListActivity.this, 40));
+							LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(PersonListActivity.this, 40));
 							btnLine.addView(temLine,lParams);
 							temLine = new LinearLayout(PersonListActivity.this);
 							temLine.setGravity(Gravity.CENTER_VERTICAL);
@@ -444,7 +444,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 						// afterwards still appear, because the same temLine object is what was
 						// attached.
 						if(i == list.size()-1){
-							LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-1, DeviceUtil.dip2px(PersonListActivity.this, 40));
+							LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(PersonListActivity.this, 40));
 							btnLine.addView(temLine,lParams);
 						}
 						
@@ -467,7 +467,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 								onClickTypeView(MethodUtils.getValueFormMap(tem, "id", ""),textView);
 							}
 						});
-						LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-2, -2);
+						LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						temLine.addView(textView,lParams);
 						
 						labelSize++;
@@ -648,7 +648,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 			// Two columns with 20dp taken off the width. For example, a 1080px screen at density 3
 			// gives (1080 - 60) / 2 = 510px.
 			int w = (DeviceUtil.getWindowWidth(getApplicationContext())-DeviceUtil.dip2px(getApplicationContext(), 20))/2;
-			DeviceUtil.setViewParams(holder.headerView, w, 32/15d, new LinearLayout.LayoutParams(-2, -2));
+			DeviceUtil.setViewParams(holder.headerView, w, 32/15d, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			// The placeholder is set first so a recycled cell never shows the previous row's image
 			// while the new one loads.
 			holder.headerView.setImageResource(R.drawable.def_jg_big_img);
@@ -708,10 +708,10 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// convertView is ignored. Each call inflates a new grid and a new MyAdatper, and
 			// reassigns the gridView, emptyView and adatper fields that loadData uses.
-			View view1 = View.inflate(getApplicationContext(),R.layout.custom_person_item, null);
-			gridView = (GridView) view1.findViewById(R.id.gridView);
-			emptyView = (TextView) view1.findViewById(R.id.emptyView1);
-			LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-1, DeviceUtil.dip2px(getApplicationContext(), 100));
+			View rowView = View.inflate(getApplicationContext(),R.layout.custom_person_item, null);
+			gridView = (GridView) rowView.findViewById(R.id.gridView);
+			emptyView = (TextView) rowView.findViewById(R.id.emptyView1);
+			LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(getApplicationContext(), 100));
 			emptyView.setLayoutParams(lParams);
 			adatper = new MyAdatper(listData);
 			gridView.setAdapter(adatper);

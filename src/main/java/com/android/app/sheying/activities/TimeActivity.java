@@ -130,25 +130,25 @@ public class TimeActivity extends BaseActivity implements View.OnClickListener {
 			int type = cal.get(Calendar.DAY_OF_WEEK);
 			String wStr = "";
 			switch (type) {
-			case 1:
+			case Calendar.SUNDAY:
 				wStr = "星期天";
 				break;
-			case 2:
+			case Calendar.MONDAY:
 				wStr = "星期一";
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				wStr = "星期二";
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				wStr = "星期三";
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				wStr = "星期四";
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				wStr = "星期五";
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				wStr = "星期六";
 				break;
 
