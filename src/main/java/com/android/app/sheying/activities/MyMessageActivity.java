@@ -158,7 +158,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 			public HashMap<String, Object> getParam() {
 				HashMap<String, Object> getP = new HashMap<String, Object>();
 				getP.put("token", getUserToken(getApplicationContext()));
-				getP.put("p", new StringBuilder(String.valueOf(page)).toString());
+				getP.put("p", String.valueOf(page));
 				getP.put("type", typeStr);
 				// Must match the 20 checked when the response arrives, or paging stops early or
 				// never stops.

@@ -148,9 +148,8 @@ public class MyShoucActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void myOnClick(View arg0) {
-		int id = arg0.getId();
-		switch (id) {
+	public void myOnClick(View v) {
+		switch (v.getId()) {
 			
 		default:
 			break;

@@ -61,8 +61,7 @@ public class OrderSubmitActivity extends BaseActivity {
 		curRow = (HashMap<String, Object>) getIntent().getSerializableExtra(
 				"data");
 		fromType = getIntent().getIntExtra("fromType", fromType);
-		String tem = getIntent().getStringExtra("youType");
-		youType = MethodUtils.transformNum(tem, 0);
+		youType = MethodUtils.transformNum(getIntent().getStringExtra("youType"), 0);
 
 		// fromType 0 prices with "price". Any other value uses "cou_price", both for display and
 		// for the calculation.

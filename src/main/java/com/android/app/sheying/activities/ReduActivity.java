@@ -55,8 +55,7 @@ public class ReduActivity extends BaseActivity implements View.OnClickListener{
 		listView = (MyPullToRefreshListView) findViewById(R.id.listView);
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String,Object>>();
 		list.add(new HashMap<String, Object>());
-		BaseAdapter adaptertem = new MyMainAdatper(list);
-		listView.setAdapter(adaptertem);
+		listView.setAdapter(new MyMainAdatper(list));
 		listView.setOnItemClickListener(new MyOnItemClickListener() {
 			
 			@Override

@@ -105,7 +105,7 @@ public class SendMsgActivity extends BaseActivity {
 
 	public void setImageHeight(ImageView fm) {
 		if (fm != null) {
-			int h = (int) (DeviceUtil.getWindowWidth(getApplicationContext()) / 2);
+			int h = DeviceUtil.getWindowWidth(getApplicationContext()) / 2;
 			fm.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
 		}
 	}
@@ -136,13 +136,13 @@ public class SendMsgActivity extends BaseActivity {
 				String path = photoUtils.dealOnActivityResultGetImagePath(requestCode, resultCode, data);
 				if (!TextUtils.isEmpty(path)) {
 					int w = DeviceUtil.getWindowWidth(getApplicationContext());
-					int h = (int) (w / 2);
+					int h = w / 2;
 					fmPath = FileUtils.getImageFileName(this);
 					photoUtils.startPhotoZoomCustom(path, fmPath, w, h, reqCodeCJ);
 				}
 			} else if (reqCodeCJ == requestCode) {
 				int w = DeviceUtil.getWindowWidth(getApplicationContext());
-				int h = (int) (DeviceUtil.getWindowWidth(getApplicationContext()) / 2);
+				int h = DeviceUtil.getWindowWidth(getApplicationContext()) / 2;
 				Bitmap bit = ImageUtils.getResizedBitmap(fmPath, w, h);
 				fenm.setImageBitmap(bit);
 				fenmView.setVisibility(View.VISIBLE);
@@ -359,15 +359,13 @@ public class SendMsgActivity extends BaseActivity {
 						}
 						if (list != null && list.size() > 0) {
 							qyData1.clear();
-							HashMap<String, Object> rowData;
 							for (HashMap<String, Object> tem : list) {
 								if ("1".equals(MethodUtils.getValueFormMap(tem, "seller_pub", ""))) {
 									qyData1.add(tem);
 								}
 							}
 							adapter1.notifyDataSetChanged();
-							rowData = qyData1.size() > 0 ? qyData1.get(0) : null;
-							currentType1 = rowData;
+							currentType1 = qyData1.size() > 0 ? qyData1.get(0) : null;
 							selectView.dissPop(MethodUtils.getValueFormMap(currentType1, "name", "请选择类型"));
 						}
 					}

@@ -164,8 +164,7 @@ public class WritePingjActivity extends BaseActivity {
 					// for the preview and the server id for the comment.
 					HashMap<String, Object> prow = new HashMap<String, Object>();
 					prow.put("path", path);
-					String currentFmId = MethodUtils.getValueFormMap(row, "id", "");
-					prow.put("id", currentFmId);
+					prow.put("id", MethodUtils.getValueFormMap(row, "id", ""));
 					listData.add(prow);
 					updateImageView();
 				}

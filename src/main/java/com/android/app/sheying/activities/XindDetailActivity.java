@@ -565,8 +565,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 				if (hfList.size()>0) {
 					holder.fhListView.setVisibility(View.VISIBLE);
 
-					MyFHAdatper temA = new MyFHAdatper(hfList,bean);
-					holder.fhListView.setAdapter(temA);
+					holder.fhListView.setAdapter(new MyFHAdatper(hfList,bean));
 					ViewGroup.LayoutParams params = holder.fhListView.getLayoutParams();
 					params.width=DeviceUtil.getWindowWidth(getApplicationContext()) - DeviceUtil.dip2px(getApplicationContext(), 65);
 					holder.fhListView.setLayoutParams(params);

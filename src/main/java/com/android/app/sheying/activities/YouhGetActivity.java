@@ -126,7 +126,7 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public String getUrl() {
-				String url = "0".equals(fromType) ? Constants.ChangjyhjList
+				return "0".equals(fromType) ? Constants.ChangjyhjList
 						: ("1".equals(fromType) ? Constants.ChangjCardList
 								: Constants.HongbaoSj);
 
@@ -192,7 +192,7 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public String getUrl() {
-				String url = "0".equals(fromType) ? Constants.Lingqyhj
+				return "0".equals(fromType) ? Constants.Lingqyhj
 						: ("1".equals(fromType) ? Constants.LingqCard
 								: Constants.HongbaoLingq);
 
@@ -310,9 +310,8 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 
 				holder.valueView.setTextColor(textColr);
 				// 会员卡折扣
-				holder.valueView.setText(new StringBuilder(String.valueOf(MethodUtils
-						.getValueFormMap(bean, "discount", "")))
-						.append("折").toString());
+				holder.valueView.setText(MethodUtils
+						.getValueFormMap(bean, "discount", "") + "折");
 				// 名称
 				holder.nameView.setText(MethodUtils.getValueFormMap(bean,
 						"name", ""));

@@ -112,7 +112,7 @@ public class YouhjUseActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public String getUrl() {
-				String url = "0".equals(fromType) ? Constants.YouhjList
+				return "0".equals(fromType) ? Constants.YouhjList
 						: Constants.HuiykList;
 
 				return url;
