@@ -515,8 +515,8 @@ public class AddCouDanActivity extends BaseActivity implements OnClickListener{
 			case reqCode:
 				// TimeActivity returns the chosen purchase time as "timeStr". It is shown in
 				// buyTimeView and read back on submit.
-				String str=data.getStringExtra("timeStr");
-				buyTimeView.setText(str);
+				String timeStr=data.getStringExtra("timeStr");
+				buyTimeView.setText(timeStr);
 				break;
 			}
 		}

@@ -254,9 +254,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 * 点击事件响应，交给 myOnClick 处理，有需要的子类可重写 myOnClick
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
-			myOnClick(arg0);
+			myOnClick(v);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -311,8 +311,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 		boolean res = false;
 		boolean isLogin = BaseActivity.isLogin(f.getActivity());
 		if (!isLogin) {
-			Intent i2 = new Intent(f.getActivity(), LoginShowActivity.class);
-			f.startActivityForResult(i2, REQCODE_LOGIN);
+			Intent intent = new Intent(f.getActivity(), LoginShowActivity.class);
+			f.startActivityForResult(intent, REQCODE_LOGIN);
 			res = false;
 		} else {
 			res = true;
@@ -324,8 +324,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 		boolean res = false;
 		boolean isLogin = BaseActivity.isLogin(f);
 		if (!isLogin) {
-			Intent i2 = new Intent(f, LoginShowActivity.class);
-			f.startActivityForResult(i2, REQCODE_LOGIN);
+			Intent intent = new Intent(f, LoginShowActivity.class);
+			f.startActivityForResult(intent, REQCODE_LOGIN);
 			res = false;
 		} else {
 			res = true;

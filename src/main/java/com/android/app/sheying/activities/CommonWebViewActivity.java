@@ -23,7 +23,7 @@ public class CommonWebViewActivity extends BaseActivity {
 	private HashMap<String, Object> data;
 
 	//webview
-	private WebView WebView;
+	private WebView webView;
 
 	//是否根据页面内容来标题
 	public boolean isChangeTitle = false;
@@ -70,8 +70,8 @@ public class CommonWebViewActivity extends BaseActivity {
 
 
 
-			WebView = (WebView) findViewById(R.id.webView);
-			WebView.setWebViewClient(new WebViewClient() {
+			webView = (WebView) findViewById(R.id.webView);
+			webView.setWebViewClient(new WebViewClient() {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 					view.loadUrl(url);
@@ -91,7 +91,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
 			Log.e("url", "url:" + url);
 
-			WebSettings webSettings = WebView.getSettings();
+			WebSettings webSettings = webView.getSettings();
 
 			webSettings.setSupportZoom(false);
 
@@ -119,9 +119,9 @@ public class CommonWebViewActivity extends BaseActivity {
 				}
 			};
 
-			WebView.setWebChromeClient(wvcc);
+			webView.setWebChromeClient(wvcc);
 
-			WebView.loadUrl(url);
+			webView.loadUrl(url);
 
 		}catch(Exception ex){
 			ex.printStackTrace();
@@ -132,12 +132,12 @@ public class CommonWebViewActivity extends BaseActivity {
 	@Override
 	public boolean onBackKeyCall() {
 
-		if (WebView.canGoBack()) {
+		if (webView.canGoBack()) {
 
-			WebView.goBack();
+			webView.goBack();
 
 			if(isChangeTitle){
-				titleBar.setCenterText(WebView.getTitle());
+				titleBar.setCenterText(webView.getTitle());
 			}
 
 			return true;

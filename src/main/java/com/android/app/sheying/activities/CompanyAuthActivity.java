@@ -148,12 +148,12 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			super.onActivityResult(arg0, arg1, arg2);
+			super.onActivityResult(requestCode, resultCode, data);
 
-			if(arg0 == 1000 && arg1 == RESULT_OK){
-				HashMap<String,Object> row = (HashMap<String, Object>) arg2.getSerializableExtra("data");
+			if(requestCode == 1000 && resultCode == RESULT_OK){
+				HashMap<String,Object> row = (HashMap<String, Object>) data.getSerializableExtra("data");
 				String cityName = MethodUtils.getValueFormMap(row,"name","");
 				String cityId = MethodUtils.getValueFormMap(row, "id", "");
 
@@ -173,10 +173,10 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
 
 		final String name = nameView.getText().toString().trim();
 		final String phone = phoneView.getText().toString().trim();
-		final String str1 = nxView.getText().toString().trim();
-		final String str2 = spdzView.getText().toString().trim();
-		final String str3 = rjxfView.getText().toString().trim();
-		final String str4 = jsView.getText().toString().trim();
+		final String times = nxView.getText().toString().trim();
+		final String address = spdzView.getText().toString().trim();
+		final String average = rjxfView.getText().toString().trim();
+		final String intro = jsView.getText().toString().trim();
 
 		if(TextUtils.isEmpty(name)){
 			toast("名称不能为空");
@@ -211,10 +211,10 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
 				getP.put("phone",phone);
 				getP.put("token",getUserToken(getApplicationContext()));
 				getP.put("type",currentType + "");
-				getP.put("times",str1);
-				getP.put("address",str2);
-				getP.put("average",str3);
-				getP.put("intro",str4);
+				getP.put("times",times);
+				getP.put("address",address);
+				getP.put("average",average);
+				getP.put("intro",intro);
 
 				return getP;
 			}

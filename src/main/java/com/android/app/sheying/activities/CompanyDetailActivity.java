@@ -339,8 +339,8 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 
 
 	@Override
-	public void myOnClick(View arg0) {
-		switch (arg0.getId()) {
+	public void myOnClick(View v) {
+		switch (v.getId()) {
 			case R.id.bottom_btn1:
 				Intent intent = new Intent(this, WritePingjActivity.class);
 				intent.putExtra("data", id);

@@ -598,12 +598,12 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			View view1 = View.inflate(getApplicationContext(), R.layout.custom_person_item, null);
+			View rowView = View.inflate(getApplicationContext(), R.layout.custom_person_item, null);
 			// gridView, emptyView and adatper are assigned only here, when this single row is
 			// built, and loadData's callback reads all three. Every rebuild makes a new MyAdatper,
 			// but over the same listData, so loaded rows survive it.
-			CompanyListActivity.this.gridView = (GridView) view1.findViewById(R.id.gridView);
-			CompanyListActivity.this.emptyView = (TextView) view1.findViewById(R.id.emptyView1);
+			CompanyListActivity.this.gridView = (GridView) rowView.findViewById(R.id.gridView);
+			CompanyListActivity.this.emptyView = (TextView) rowView.findViewById(R.id.emptyView1);
 			CompanyListActivity.this.emptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(getApplicationContext(), 100)));
 			CompanyListActivity.this.adatper = new MyAdatper(CompanyListActivity.this.listData);
 			CompanyListActivity.this.gridView.setAdapter(CompanyListActivity.this.adatper);
@@ -617,7 +617,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 
 				}
 			});
-			return view1;
+			return rowView;
 		}
 	}
 

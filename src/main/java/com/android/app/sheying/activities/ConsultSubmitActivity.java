@@ -38,8 +38,8 @@ public class ConsultSubmitActivity extends BaseActivity {
     }
 
     @Override
-    public void myOnClick(View arg0) {
-        switch (arg0.getId()) {
+    public void myOnClick(View v) {
+        switch (v.getId()) {
             case R.id.ok:
                 submit();
                 break;

@@ -41,8 +41,8 @@ public class FaPiaoActivity extends BaseActivity {
     }
 
     @Override
-    public void myOnClick(View arg0) {
-        switch (arg0.getId()) {
+    public void myOnClick(View v) {
+        switch (v.getId()) {
             case R.id.ok:
                 submit();
                 break;
@@ -50,16 +50,16 @@ public class FaPiaoActivity extends BaseActivity {
     }
 
     public void submit() {
-        final String phone = fpTT.getText().toString().trim();
-        final String pwd = fpNR.getText().toString().trim();
+        final String title = fpTT.getText().toString().trim();
+        final String content = fpNR.getText().toString().trim();
         final String mc = lxr.getText().toString().trim();
         final String dh = dhView.getText().toString().trim();
         final String dz = dzView.getText().toString().trim();
 
-        if (TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(title)) {
             toast("发票抬头不能为空");
             fpTT.requestFocus();
-        } else if (TextUtils.isEmpty(pwd)) {
+        } else if (TextUtils.isEmpty(content)) {
             toast("发票内容不能为空");
             fpNR.requestFocus();
         } else if (TextUtils.isEmpty(mc)) {
@@ -88,10 +88,10 @@ public class FaPiaoActivity extends BaseActivity {
                     getP.put("orderid", MethodUtils.getValueFormMap(curRow, "orderid", ""));
 
                     // 发票抬头
-                    getP.put("title", phone);
+                    getP.put("title", title);
 
                     // 发票内容
-                    getP.put("content", pwd);
+                    getP.put("content", content);
 
                     // 联系电话
                     getP.put("phone", dh);

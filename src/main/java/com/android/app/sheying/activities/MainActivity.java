@@ -148,8 +148,8 @@ public class MainActivity extends BaseActivity {
 		final FragmentPagerAdapter adapter = new FragmentPagerAdapter(
 				getSupportFragmentManager()) {
 			@Override
-			public Fragment getItem(final int arg0) {
-				return fragments.get(arg0);
+			public Fragment getItem(final int position) {
+				return fragments.get(position);
 			}
 
 			@Override

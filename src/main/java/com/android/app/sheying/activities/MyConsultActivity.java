@@ -258,8 +258,8 @@ public class MyConsultActivity extends BaseActivity implements
 						"name", ""));
 				holder.timeView.setText(MethodUtils.getValueFormMap(bean,
 						"create_time_str", ""));
-				String str = MethodUtils.getValueFormMap(bean, "is_reply", "");
-				if ("1".equals(str)) {
+				String isReply = MethodUtils.getValueFormMap(bean, "is_reply", "");
+				if ("1".equals(isReply)) {
 					holder.statusView.setText("已回复");
 					holder.lastView.setText(MethodUtils.getValueFormMap(bean,
 							"answer", ""));
@@ -352,14 +352,14 @@ public class MyConsultActivity extends BaseActivity implements
 				holder.hTitleView.setText(MethodUtils.getValueFormMap(bean,
 						"qusetion", ""));
 
-				String as = MethodUtils.getValueFormMap(bean, "answer", "");
+				String answer = MethodUtils.getValueFormMap(bean, "answer", "");
 				// An empty or missing answer shows the "no reply" view and hides the divider.
 				// Otherwise the answer text is shown.
-				if (TextUtils.isEmpty(as)) {
+				if (TextUtils.isEmpty(answer)) {
 					holder.noView.setVisibility(View.VISIBLE);
 					holder.hfLineView.setVisibility(View.GONE);
 				} else {
-					holder.hconView.setText(as);
+					holder.hconView.setText(answer);
 					holder.noView.setVisibility(View.GONE);
 					holder.hfLineView.setVisibility(View.VISIBLE);
 				}
@@ -391,8 +391,8 @@ public class MyConsultActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int resultCode, Intent arg2) {
-		super.onActivityResult(arg0, resultCode, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Reloads the current tab from page 1, since the list may have changed in the screen that
 		// returned.
 		if (resultCode == RESULT_OK) {

@@ -217,21 +217,21 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void myOnClick(View arg0) {
-		switch (arg0.getId()) {
+	public void myOnClick(View v) {
+		switch (v.getId()) {
 		case R.id.nameView:
 		case R.id.dingImg:
-			Intent intent2;
+			Intent proIntent;
 			if ("1".equals(MethodUtils.getValueFormMap(curRow, "is_cou", ""))) {
-				intent2 = new Intent(this, AddCouDanActivity.class);
+				proIntent = new Intent(this, AddCouDanActivity.class);
 			} else {
-				intent2 = new Intent(this, ProDetailstivity.class);
+				proIntent = new Intent(this, ProDetailstivity.class);
 			}
 			// "id" is overwritten with "gid" on curRow itself, because the product screens read
 			// "id". The change stays in curRow after returning.
 			curRow.put("id", MethodUtils.getValueFormMap(curRow, "gid", ""));
-			intent2.putExtra("data", curRow);
-			startActivity(intent2);
+			proIntent.putExtra("data", curRow);
+			startActivity(proIntent);
 			break;
 		case R.id.btn1:
 
@@ -377,11 +377,11 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a RESULT_OK return acts. The button is hidden at once, and the reload then redraws
 		// both buttons from the returned status.
-		if (arg1 == RESULT_OK) {
-			switch (arg0) {
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
 			case reqCode_fp:
 				btn1.setVisibility(View.GONE);
 				break;
@@ -395,7 +395,7 @@ public class OrderDetailActivity extends BaseActivity {
 			}
 			loadOrderInfo();
 		}
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

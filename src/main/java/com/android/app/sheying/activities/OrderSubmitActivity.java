@@ -192,9 +192,9 @@ public class OrderSubmitActivity extends BaseActivity {
 	}
 
 	@Override
-	public void myOnClick(View arg0) {
+	public void myOnClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.ok:
 			submit();
 			break;
@@ -303,15 +303,15 @@ public class OrderSubmitActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if (arg1 == RESULT_OK) {
-			switch (arg0) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
 
 			case reqCode_card:
 				// cardRow and yhRow are filled only here, from a RESULT_OK return. Until then the
 				// pricing defaults apply.
-				cardRow = (HashMap<String, Object>) arg2
+				cardRow = (HashMap<String, Object>) data
 						.getSerializableExtra("data");
 
 				String str = MethodUtils.getValueFormMap(cardRow, "discount",
@@ -328,7 +328,7 @@ public class OrderSubmitActivity extends BaseActivity {
 
 			case reqCode_yh:
 
-				yhRow = (HashMap<String, Object>) arg2
+				yhRow = (HashMap<String, Object>) data
 						.getSerializableExtra("data");
 				yhValueView.setText(MethodUtils.getValueFormMap(yhRow,
 						"title", ""));

@@ -724,7 +724,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 					startActivity(intent);
 				}
 			});
-			return view1;
+			return rowView;
 		}
 		
 	}

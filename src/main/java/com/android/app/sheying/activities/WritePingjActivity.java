@@ -210,9 +210,9 @@ public class WritePingjActivity extends BaseActivity {
 	}
 
 	public void send() {
-		final String title = conView.getText().toString().trim();
+		final String content = conView.getText().toString().trim();
 		// The trimmed text must be non-empty, but a score of "0" and no images are both accepted.
-		if (!TextUtils.isEmpty(title)) {
+		if (!TextUtils.isEmpty(content)) {
 			StringBuffer imgs = new StringBuffer();
 			// Ids are joined by commas without a trailing one, so ids 12 and 15 give "12,15" and
 			// no images give "".
@@ -240,7 +240,7 @@ public class WritePingjActivity extends BaseActivity {
 					getP.put("orderid", WritePingjActivity.this.orderid);
 					getP.put("img", img);
 					getP.put("score", WritePingjActivity.this.score);
-					getP.put("content", title);
+					getP.put("content", content);
 					return getP;
 				}
 

@@ -147,17 +147,17 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 		sendPL2 = (TextView) findViewById(R.id.sendPL2);
 		sendPlValue2 = (TextView) findViewById(R.id.sendValue2);
 		
-		View view1 = View.inflate(this, R.layout.custom_activity_xinde_details,
+		View headerView = View.inflate(this, R.layout.custom_activity_xinde_details,
 				null);
-		listView.getRefreshableView().addHeaderView(view1);
-		lineView = (LinearLayout) view1.findViewById(R.id.addLineView);
-		proImg = (ImageView) view1.findViewById(R.id.proImg);
-		titleView = (TextView) view1.findViewById(R.id.titleView);
-		timeView = (TextView) view1.findViewById(R.id.timeView);
-		describeView = (TextView) view1.findViewById(R.id.describeView);
-		pinlView = (TextView) view1.findViewById(R.id.pinlView);
-		dzStrView = (TextView) view1.findViewById(R.id.dzStrView);
-		zanView = (TextView) view1.findViewById(R.id.zanView);
+		listView.getRefreshableView().addHeaderView(headerView);
+		lineView = (LinearLayout) headerView.findViewById(R.id.addLineView);
+		proImg = (ImageView) headerView.findViewById(R.id.proImg);
+		titleView = (TextView) headerView.findViewById(R.id.titleView);
+		timeView = (TextView) headerView.findViewById(R.id.timeView);
+		describeView = (TextView) headerView.findViewById(R.id.describeView);
+		pinlView = (TextView) headerView.findViewById(R.id.pinlView);
+		dzStrView = (TextView) headerView.findViewById(R.id.dzStrView);
+		zanView = (TextView) headerView.findViewById(R.id.zanView);
 		setImageHeight(proImg);
 		
 		adapter = new MyAdatper(listData);
@@ -222,7 +222,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 							pinlView.setText(MethodUtils.getValueFormMap(row, "review_num",""));
 							String title = MethodUtils.getValueFormMap(row,"nickname","");
 							String content = MethodUtils.getValueFormMap(row,"content","");
-							setContextView(content);
+							setContentText(content);
 							if (!TextUtils.isEmpty(title)) {
 								titleBar.setCenterText(title);
 							}
@@ -274,7 +274,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 								pinlView.setText(MethodUtils.getValueFormMap(row, "review_num",""));
 								String title = MethodUtils.getValueFormMap(row,"nickname","");
 								String content = MethodUtils.getValueFormMap(row,"content","");
-								setContextView(content);
+								setContentText(content);
 								if (!TextUtils.isEmpty(title)) {
 									titleBar.setCenterText(title);
 								}
@@ -295,7 +295,7 @@ public class XindDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	
-	public void setContextView(String content) {
+	public void setContentText(String content) {
 		if (!TextUtils.isEmpty(content)) {
 			StringBuffer sb = new StringBuffer();
 			// 内容中的图片以 {_id_} 标记，替换为 img 标签

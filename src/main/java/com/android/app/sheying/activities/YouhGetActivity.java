@@ -129,8 +129,6 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 				return "0".equals(fromType) ? Constants.ChangjyhjList
 						: ("1".equals(fromType) ? Constants.ChangjCardList
 								: Constants.HongbaoSj);
-
-				return url;
 			}
 
 			@Override
@@ -195,8 +193,6 @@ public class YouhGetActivity extends BaseActivity implements View.OnClickListene
 				return "0".equals(fromType) ? Constants.Lingqyhj
 						: ("1".equals(fromType) ? Constants.LingqCard
 								: Constants.HongbaoLingq);
-
-				return url;
 			}
 
 			@Override

@@ -114,8 +114,6 @@ public class YouhjUseActivity extends BaseActivity implements View.OnClickListen
 			public String getUrl() {
 				return "0".equals(fromType) ? Constants.YouhjList
 						: Constants.HuiykList;
-
-				return url;
 			}
 
 			@Override
