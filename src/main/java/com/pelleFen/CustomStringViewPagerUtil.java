@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
@@ -163,7 +164,7 @@ public class CustomStringViewPagerUtil {
       btnTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,titleSize);// 字号单位 sp
 
       btnTitle.setTextColor(Color.parseColor(titleTextColor_def));
-      btnTitle.setGravity(17);// 居中显示
+      btnTitle.setGravity(Gravity.CENTER);// 居中显示
       btnTitle.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
       // A shared titleListener, when set, replaces the per-index listeners.

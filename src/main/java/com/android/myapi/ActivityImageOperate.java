@@ -85,8 +85,8 @@ public class ActivityImageOperate extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// Both request codes share the same path extraction and cropping step.
-		case 1001:
-		case 1002:
+		case PhotoImageUtils.REQ_CAMERA:
+		case PhotoImageUtils.REQ_GALLERY:
 			path = photoUtils.dealOnActivityResultGetImagePath(requestCode, resultCode, data);
 			// A null or empty path stops here, so no crop is started and 1003 never follows.
 			if(path==null||path.equals("")){
@@ -97,7 +97,7 @@ public class ActivityImageOperate extends BaseActivity{
 			photoUtils.startPhotoZoom(path, path, 500, 500);
 			break;
 
-		case 1003:
+		case PhotoImageUtils.REQ_CROP:
 			// Relies on path having been set by the earlier case on this same activity instance.
 			ImageUtils.loadImageCircle(Uri.fromFile(new File(path)).toString(), image1);
 			break;

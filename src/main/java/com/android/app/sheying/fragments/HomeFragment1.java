@@ -502,7 +502,7 @@ public class HomeFragment1 extends BaseFragment {
 		// "p" is sent as a string but "pagesize" as an Integer. The 10 here and the 10 in the
 		// callback must change together.
 		getP.put("p", page + "");
-		getP.put("pagesize", 10);
+		getP.put("pagesize", pageSize);
 
 		BaseActivity.loadXinList(getActivity(), getP, new BaseActivity.BaseCallBack() {
 
@@ -523,7 +523,7 @@ public class HomeFragment1 extends BaseFragment {
 					e.printStackTrace();
 				} finally {
 					// a full page means more data may follow
-					if (tem != null && tem.size() >= 10) {
+					if (tem != null && tem.size() >= pageSize) {
 						page++;
 						listView.myOnRefreshComplete(null);
 					} else {

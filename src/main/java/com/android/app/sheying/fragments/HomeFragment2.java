@@ -230,7 +230,7 @@ public class HomeFragment2 extends BaseFragment {
 					getP.put("token", BaseActivity.getUserToken(curActivity));
 					getP.put("p", page + "");
 					getP.put("is_follow", "1");
-					getP.put("pagesize", 10);
+					getP.put("pagesize", pageSize);
 					BaseActivity.loadXinList(getActivity(), getP,
 							new BaseActivity.BaseCallBack() {
 								@Override
@@ -251,7 +251,7 @@ public class HomeFragment2 extends BaseFragment {
 									} catch (Exception e) {
 										e.printStackTrace();
 									} finally {
-										if (tem != null && tem.size() >= 10) {
+										if (tem != null && tem.size() >= pageSize) {
 											page = page + 1;
 											listView.myOnRefreshComplete(null);
 										} else {

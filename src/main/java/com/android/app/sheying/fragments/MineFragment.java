@@ -384,7 +384,7 @@ public class MineFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode == 1111) {
+		if (requestCode == BaseActivity.REQCODE_LOGIN) {
 			loadUserInfo(true, null);
 		}
 		if (requestCode == reqCode_Info) {

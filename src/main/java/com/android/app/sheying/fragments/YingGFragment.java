@@ -249,7 +249,7 @@ public class YingGFragment extends BaseFragment {
 			getP.put("token", BaseActivity.getUserToken(getActivity()));
 			getP.put("p", ""+page);
 			// The callback treats 10 rows as a full page, so change both together.
-			getP.put("pagesize", 10);
+			getP.put("pagesize", pageSize);
 			getP.put("type", typeId);
 			BaseActivity.loadCouList(getActivity(), getP, new BaseActivity.BaseCallBack() {
 				@SuppressWarnings("unchecked")
@@ -272,7 +272,7 @@ public class YingGFragment extends BaseFragment {
 						e.printStackTrace();
 					}finally{
 						// a full page means more may follow
-						if(tem != null && tem.size() >= 10){
+						if(tem != null && tem.size() >= pageSize){
 							// Example: 10 rows on page 1 make the next pull-up request page 2,
 							// while 7 rows limit pulling to refresh from the start.
 							page++;

@@ -46,14 +46,14 @@ public class CustomEditView extends LinearLayout{
         	// absent.
         	defValueSize = DeviceUtil.dip2px(context, 16);
         	TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomEditView);
-        	leftBg = typedArray.getResourceId(0, 0);
-        	defValueSize = typedArray.getDimensionPixelSize(2,defValueSize);
-        	valueColor = typedArray.getColor(3, valueColor);
+        	leftBg = typedArray.getResourceId(R.styleable.CustomEditView_cTitleDraw, 0);
+        	defValueSize = typedArray.getDimensionPixelSize(R.styleable.CustomEditView_cValueSize,defValueSize);
+        	valueColor = typedArray.getColor(R.styleable.CustomEditView_cValueColor, valueColor);
         	// getString gives null when the attribute is unset, so initData only sets the text
         	// when it is non-empty.
-        	valueValue = typedArray.getString(4);
-        	valueHint = typedArray.getString(1);
-        	isShow = typedArray.getBoolean(5, true);
+        	valueValue = typedArray.getString(R.styleable.CustomEditView_cValueValue);
+        	valueHint = typedArray.getString(R.styleable.CustomEditView_cValuehint);
+        	isShow = typedArray.getBoolean(R.styleable.CustomEditView_isShowCusLine, true);
         	typedArray.recycle();
         	initData();
         } catch (Exception e) {

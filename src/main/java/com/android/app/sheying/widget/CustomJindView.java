@@ -34,8 +34,8 @@ public class CustomJindView extends LinearLayout {
 			bgView = view.findViewById(R.id.custom_jd_bg_View);
 			
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomJindView);
-			titleValue = typedArray.getString(0);
-			bgRes = typedArray.getResourceId(1, 0);
+			titleValue = typedArray.getString(R.styleable.CustomJindView_jindTitle);
+			bgRes = typedArray.getResourceId(R.styleable.CustomJindView_jindBg, 0);
 			// valueNum is still 0 here, so the bar starts at zero width and the label reads
 			// "0.0%".
 			initData();

@@ -42,13 +42,13 @@ public class CustomLineView extends LinearLayout{
         	rightView = (ImageView)view.findViewById(R.id.line_right);
         	defNameSize = DeviceUtil.dip2px(context, 16);
         	TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomLineView);
-        	defNameSize = typedArray.getDimensionPixelSize(0,defNameSize);
-        	nameNormalColor = typedArray.getColor(1, nameNormalColor);
+        	defNameSize = typedArray.getDimensionPixelSize(R.styleable.CustomLineView_cnameSize,defNameSize);
+        	nameNormalColor = typedArray.getColor(R.styleable.CustomLineView_cnameColor, nameNormalColor);
         	// Null when unset; setText(null) shows empty text.
-        	nameValue = typedArray.getString(2);
+        	nameValue = typedArray.getString(R.styleable.CustomLineView_cnameValue);
         	// Defaults to 0, and setBackgroundResource(0) leaves the left icon with no background.
-        	leftRes = typedArray.getResourceId(3, 0);
-        	rigthRes = typedArray.getResourceId(4, rigthRes);
+        	leftRes = typedArray.getResourceId(R.styleable.CustomLineView_leftBg, 0);
+        	rigthRes = typedArray.getResourceId(R.styleable.CustomLineView_rightBg, rigthRes);
         	initData();
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,9 +39,9 @@ public class CustomTextView extends LinearLayout{
         	valueView = (TextView)view.findViewById(R.id.editTitleId);
         	defNameSize = DeviceUtil.dip2px(context, 16);
         	TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        	defNameSize = typedArray.getDimensionPixelSize(0,defNameSize);
-        	nameNormalColor = typedArray.getColor(1, nameNormalColor);
-        	valueValue = typedArray.getString(2);
+        	defNameSize = typedArray.getDimensionPixelSize(R.styleable.CustomTextView_textSize,defNameSize);
+        	nameNormalColor = typedArray.getColor(R.styleable.CustomTextView_textColor, nameNormalColor);
+        	valueValue = typedArray.getString(R.styleable.CustomTextView_textValue);
         	initData();
         } catch (Exception e) {
             e.printStackTrace();

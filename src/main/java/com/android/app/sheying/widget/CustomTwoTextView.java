@@ -48,9 +48,9 @@ public class CustomTwoTextView extends LinearLayout{
         	lineView = view.findViewById(R.id.title_item);
         	valueView2 = (TextView)view.findViewById(R.id.textView2);
         	TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTwoTextView);
-        	valueValue = typedArray.getString(0);
-        	valueValue2 = typedArray.getString(1);
-        	isShowOneView = typedArray.getBoolean(2, false);
+        	valueValue = typedArray.getString(R.styleable.CustomTwoTextView_oneValue);
+        	valueValue2 = typedArray.getString(R.styleable.CustomTwoTextView_twoValue);
+        	isShowOneView = typedArray.getBoolean(R.styleable.CustomTwoTextView_isShowOneView, false);
         	initData();
         } catch (Exception e) {
             e.printStackTrace();
