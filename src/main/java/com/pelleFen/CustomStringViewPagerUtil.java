@@ -77,7 +77,7 @@ public class CustomStringViewPagerUtil {
       titleContainer = (LinearLayout) result.findViewById(R.id.custom_titles);
       centreViewPager=(ViewPager) result.findViewById(R.id.custom_viewpage);
       selector_Line=(ImageView) result.findViewById(R.id.custom_title_drop_line);
-      dev_w= (int) DeviceUtil.getWindowWidth(mContext);
+      dev_w= DeviceUtil.getWindowWidth(mContext);
       tabSize=titles.size();
       // Title buttons are built first because setHilightButton reads them.
       initTitleView();

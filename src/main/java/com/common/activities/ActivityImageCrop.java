@@ -88,9 +88,9 @@ public class ActivityImageCrop extends BaseActivity{
 
 				//根据当前屏幕大小显示图片
 				// 屏幕宽度
-				int devW = (int) DeviceUtil.getWindowWidth(this);
+				int devW = DeviceUtil.getWindowWidth(this);
 				// 屏幕高度
-				int devH = (int) (DeviceUtil.getWindowHeight(this));
+				int devH = DeviceUtil.getWindowHeight(this);
 				// The display size is the screen width by 90% of the screen height, capped at
 				// 1000x1500. For example, 1080x1920 gives 1080x1728, which is capped to 1000x1500.
 				int showW=devW;

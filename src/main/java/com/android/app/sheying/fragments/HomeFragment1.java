@@ -216,7 +216,7 @@ public class HomeFragment1 extends BaseFragment {
 					// The position indexes urlImage directly. The catch covers a tap that arrives
 					// after urlImage has changed size.
 					String url = MethodUtils.getValueFormMap(
-							(HashMap<String, Object>) urlImage.get(position), "content_url", "");
+							urlImage.get(position), "content_url", "");
 					Intent intent = new Intent(getActivity(),
 							CommonWebViewActivity.class);
 					intent.putExtra("url", url);
@@ -250,7 +250,7 @@ public class HomeFragment1 extends BaseFragment {
 			public void OnItemClick(View view, int position) {
 				try {
 					String id = MethodUtils
-							.getValueFormMap((HashMap<String, Object>) hdUrlImage.get(position), "id", "");
+							.getValueFormMap(hdUrlImage.get(position), "id", "");
 					
 					Intent intent = new Intent(getActivity(),ProHuodActivity.class);
 					intent.putExtra("id",id);

@@ -103,7 +103,7 @@ public class ShareUtils {
 	public static String getDownPath(Context context){
 		SharedPreferencesHelper preferUtils=SharedPreferencesHelper.getInstance(context);
 		// When "androidPath" is unset the default is "", so only the prefix text is returned.
-		return "赶快下载注册和小伙伴们打个招呼吧！下载地址 "+(String)preferUtils.get("androidPath", "");
+		return "赶快下载注册和小伙伴们打个招呼吧！下载地址 "+preferUtils.get("androidPath", "");
 	}
 	
 	private TextView titleView;
@@ -139,8 +139,7 @@ public class ShareUtils {
 	
 	
 	public static AuthInfo getSinaAuthInfo(Context activity){
-		AuthInfo sinaAuthInfo = new AuthInfo(activity, sina_appId, sina_callBack, SCOPE);
-		return sinaAuthInfo;
+		return new AuthInfo(activity, sina_appId, sina_callBack, SCOPE);
 	}
 	
 	public void initShared(String title,String context,String url,UMImage image,SocializeListeners.UMShareBoardListener mListener){
@@ -500,7 +499,7 @@ public class ShareUtils {
         ImageObject imageObject = new ImageObject();
         // With imageId 0 or an unknown resource the decode yields null, so the image object gets
         // no bitmap.
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) new BitmapDrawable(activity.getResources(), BitmapFactory.decodeResource(activity.getResources(), imageId));
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), BitmapFactory.decodeResource(activity.getResources(), imageId));
         imageObject.setImageObject(bitmapDrawable.getBitmap());
         return imageObject;
     }
