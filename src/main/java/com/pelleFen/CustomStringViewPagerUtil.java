@@ -112,29 +112,29 @@ public class CustomStringViewPagerUtil {
     centreViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       @Override
-      public void onPageScrollStateChanged(int arg0) {
-        Log.d(TAG, "--------changed:" + arg0);
+      public void onPageScrollStateChanged(int state) {
+        Log.d(TAG, "--------changed:" + state);
       }
 
       @Override
-      public void onPageScrolled(int arg0, float arg1, int arg2) {
-        Log.d(TAG, "-------scrolled arg0:" + arg0);
+      public void onPageScrolled(int position, float arg1, int arg2) {
+        Log.d(TAG, "-------scrolled arg0:" + position);
       }
 
       @Override
-      public void onPageSelected(int arg0) {
-        Log.d(TAG, "------selected:" + arg0);
+      public void onPageSelected(int position) {
+        Log.d(TAG, "------selected:" + position);
         setHilightButton();
 
         // Offsets are whole pixels, because the division is done in int before the float cast. For
         // example, dev_w 1000, 3 tabs and index 1 give 1000*1/3 = 333.
         // The line slides from the tab shown before this selection.
         int index = lastIndex;
-        lastIndex = arg0;
+        lastIndex = position;
 
         int tabSize = titleButtons.size();
         float fromXdelta = (float) (dev_w * index / tabSize);
-        float toXdelta = (float) (dev_w * (arg0) / tabSize);
+        float toXdelta = (float) (dev_w * (position) / tabSize);
 
         TranslateAnimation animation = new TranslateAnimation(fromXdelta, toXdelta, 0, 0);
         animation.setDuration(100);

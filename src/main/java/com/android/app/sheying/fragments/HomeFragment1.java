@@ -72,30 +72,30 @@ public class HomeFragment1 extends BaseFragment {
 
 			view.findViewById(R.id.hongBView).setOnClickListener(this);
 
-			View view1 = View.inflate(getActivity(), R.layout.custom_home1,
+			View headerView = View.inflate(getActivity(), R.layout.custom_home1,
 					null);
 
-			win_item1 = view1.findViewById(R.id.win_item1);
+			win_item1 = headerView.findViewById(R.id.win_item1);
 			win_item1.setOnClickListener(this);
-			win_item2 = view1.findViewById(R.id.win_item2);
+			win_item2 = headerView.findViewById(R.id.win_item2);
 			win_item2.setOnClickListener(this);
-			win_item3 = view1.findViewById(R.id.win_item3);
+			win_item3 = headerView.findViewById(R.id.win_item3);
 			win_item3.setOnClickListener(this);
-			win_item4 = view1.findViewById(R.id.win_item4);
+			win_item4 = headerView.findViewById(R.id.win_item4);
 			win_item4.setOnClickListener(this);
 
-			view1.findViewById(R.id.n_item1).setOnClickListener(this);
-			view1.findViewById(R.id.n_item2).setOnClickListener(this);
-			view1.findViewById(R.id.n_item3).setOnClickListener(this);
-			view1.findViewById(R.id.n_item4).setOnClickListener(this);
+			headerView.findViewById(R.id.n_item1).setOnClickListener(this);
+			headerView.findViewById(R.id.n_item2).setOnClickListener(this);
+			headerView.findViewById(R.id.n_item3).setOnClickListener(this);
+			headerView.findViewById(R.id.n_item4).setOnClickListener(this);
 
-			view1.findViewById(R.id.icon_item1).setOnClickListener(this);
-			view1.findViewById(R.id.icon_item2).setOnClickListener(this);
-			view1.findViewById(R.id.icon_item5).setOnClickListener(this);
-			view1.findViewById(R.id.icon_item6).setOnClickListener(this);
-			view1.findViewById(R.id.icon_item7).setOnClickListener(this);
+			headerView.findViewById(R.id.icon_item1).setOnClickListener(this);
+			headerView.findViewById(R.id.icon_item2).setOnClickListener(this);
+			headerView.findViewById(R.id.icon_item5).setOnClickListener(this);
+			headerView.findViewById(R.id.icon_item6).setOnClickListener(this);
+			headerView.findViewById(R.id.icon_item7).setOnClickListener(this);
 
-			hongbaoView = (ImageView) view1.findViewById(R.id.hongbaoView);
+			hongbaoView = (ImageView) headerView.findViewById(R.id.hongbaoView);
 			int w = DeviceUtil.getWindowWidth(getActivity());
 			DeviceUtil.setViewParams(hongbaoView, w, 3.2,
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -105,16 +105,16 @@ public class HomeFragment1 extends BaseFragment {
 
 			int h = getResources().getDimensionPixelOffset(R.dimen.home_line_h_2);
 
-			changeTitleView = (TextView)view1.findViewById(R.id.changeTitleView);
+			changeTitleView = (TextView)headerView.findViewById(R.id.changeTitleView);
 		
-			tj1_img = (ImageView) view1.findViewById(R.id.tj1_img);
-			tj1_nr = (TextView) view1.findViewById(R.id.tj1_nr);
-			tj2_img = (ImageView) view1.findViewById(R.id.tj2_img);
-			tj2_nr = (TextView) view1.findViewById(R.id.tj2_nr);
-			tj3_img = (ImageView) view1.findViewById(R.id.tj3_img);
-			tj3_nr = (TextView) view1.findViewById(R.id.tj3_nr);
-			tj4_img = (ImageView) view1.findViewById(R.id.tj4_img);
-			tj4_nr = (TextView) view1.findViewById(R.id.tj4_nr);
+			tj1_img = (ImageView) headerView.findViewById(R.id.tj1_img);
+			tj1_nr = (TextView) headerView.findViewById(R.id.tj1_nr);
+			tj2_img = (ImageView) headerView.findViewById(R.id.tj2_img);
+			tj2_nr = (TextView) headerView.findViewById(R.id.tj2_nr);
+			tj3_img = (ImageView) headerView.findViewById(R.id.tj3_img);
+			tj3_nr = (TextView) headerView.findViewById(R.id.tj3_nr);
+			tj4_img = (ImageView) headerView.findViewById(R.id.tj4_img);
+			tj4_nr = (TextView) headerView.findViewById(R.id.tj4_nr);
 			
 			RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			param1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -125,19 +125,19 @@ public class HomeFragment1 extends BaseFragment {
 			DeviceUtil.setViewParamsByHeight(tj4_img, h, 1.25,param1);
 			
 			
-			imagePlay = (NetworkImageIndicatorView) view1
+			imagePlay = (NetworkImageIndicatorView) headerView
 					.findViewById(R.id.imgPlayView);
 			DeviceUtil.setViewParams(imagePlay, w, 2.1333333333333333,
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
-			huodView = (NetworkImageIndicatorView) view1
+			huodView = (NetworkImageIndicatorView) headerView
 					.findViewById(R.id.hdimgPlayView);
 			DeviceUtil.setViewParams(huodView, w, 2.1333333333333333,
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 			// The header is added before setAdapter. Older ListView versions reject addHeaderView
 			// once an adapter is set.
-			listView.getRefreshableView().addHeaderView(view1);
+			listView.getRefreshableView().addHeaderView(headerView);
 			adatper = new MyAdatper(listData);
 			listView.setAdapter(adatper);
 
